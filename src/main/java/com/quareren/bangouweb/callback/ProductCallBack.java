@@ -1,0 +1,6 @@
+package com.quareren.bangouweb.callback;
+
+public interface ProductCallBack {
+    void refreshMoney();
+
+}

@@ -1,0 +1,6 @@
+package com.quareren.bangouweb.callback;
+
+public interface  SelectTimeCallBack{
+    void refreshListData(int data);
+
+}

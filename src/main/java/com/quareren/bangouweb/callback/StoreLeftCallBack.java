@@ -1,0 +1,5 @@
+package com.quareren.bangouweb.callback;
+
+public interface StoreLeftCallBack {
+    void changeLayout(int position);
+}
