@@ -434,7 +434,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onSuccess(Object... arg0) {
                 isLogin = true;
-                LoginUtil.putLoginState(false);
+                LoginUtil.putLoginState(true);
             }
 
             @Override

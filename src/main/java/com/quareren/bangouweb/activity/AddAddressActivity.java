@@ -122,7 +122,7 @@ public class AddAddressActivity extends BaseActivity {
                 break;
             //搜索地址
             case R.id.txt_address:
-                Intent intent = new Intent(mContext, SearchAddressActivity.class);
+                Intent intent = new Intent(mContext, HomeSearchAddressActivity.class);
                 startActivityForResult(intent, 1008);
                 break;
             //返回
@@ -220,7 +220,7 @@ public class AddAddressActivity extends BaseActivity {
         }
 
         switch (resultCode) {
-            case 1008:
+            case 1011:
                 SearchAddress address = (SearchAddress) data.getSerializableExtra("data");
                 latitude = address.getLatitude();
                 longitude = address.getLongitude();

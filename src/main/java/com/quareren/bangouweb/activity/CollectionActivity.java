@@ -197,7 +197,9 @@ public class CollectionActivity extends BaseActivity implements
             case R.id.txt_edit:
                 // Toggles edit mode. The adapter's third argument is fixed in its constructor, so
                 // each switch builds a new adapter: 8 when leaving edit mode, and 0 when entering
-                // it with the delete button shown.
+                // it with the delete button shown. Either way the new adapter shows nothing
+                // ticked, so the ticks kept for deleting are dropped too.
+                map.clear();
                 if (txtEdit.isSelected()) {
                     txtEdit.setText("编辑");
                     txtDelete.setVisibility(View.GONE);

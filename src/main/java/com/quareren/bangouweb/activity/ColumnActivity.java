@@ -227,14 +227,14 @@ public class ColumnActivity extends BaseActivity implements PullToRefreshBase.On
         // isRefresh tells onFinished that it must release the pull indicator.
         isRefresh = true;
         pageNum = 1;
-        initData(AppConfig.LONGITUDE, AppConfig.LATITUDE, pageNum, "", "", "", "" + shoptype, ggarea);
+        initData(AppConfig.LONGITUDE, AppConfig.LATITUDE, pageNum, shoptype, "", "", "", ggarea);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         isRefresh = true;
         pageNum++;
-        initData(AppConfig.LONGITUDE, AppConfig.LATITUDE, pageNum, "", "", "", "" + shoptype, ggarea);
+        initData(AppConfig.LONGITUDE, AppConfig.LATITUDE, pageNum, shoptype, "", "", "", ggarea);
     }
 
 

@@ -28,6 +28,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quareren.bangouweb.AppConfig;
 import com.quareren.bangouweb.R;
@@ -147,13 +149,14 @@ public class EvaluationActivity extends BaseActivity {
                 if (sendScore != 0 && storeScore != 0) {
                     txtCommit.setBackgroundColor(Color.parseColor("#ffae00"));
                     txtCommit.setClickable(true);
+                    txtCommit.setEnabled(true);
                 } else {
                     txtCommit.setBackgroundColor(Color.parseColor("#f0f0f0"));
                     txtCommit.setClickable(false);
+                    txtCommit.setEnabled(false);
                 }
             }
         });
-        // This listener toggles enabled as well as clickable.
         rbProduct.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -175,7 +178,17 @@ public class EvaluationActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image:
-                pickPhoto();
+                new AlertView("上传图片", null, "取消", null, new String[]{"拍照", "从相册选择"}, mContext,
+                        AlertView.Style.Alert, new OnItemClickListener() {
+                    @Override
+                    public void onItemClick(Object o, int position) {
+                        if (position == 0) {
+                            takePhoto();
+                        } else if (position == 1) {
+                            pickPhoto();
+                        }
+                    }
+                }).show();
                 break;
             case R.id.rl_back:
                 finish();
@@ -205,7 +218,7 @@ public class EvaluationActivity extends BaseActivity {
             // float text, so a rating of 4 is sent as "4.0".
             try {
                 //设置用户评论
-                url = Constant.getUserCommentSet("user_comment_set", orderheadid, shopid, LoginUtil.getUserId(), URLEncoder.encode(editMsg.getText().toString(), "UTF-8"), sendScore + "", storeScore + "", imageUrl);
+                url = Constant.getUserCommentSet("user_comment_set", orderheadid, shopid, LoginUtil.getUserId(), URLEncoder.encode(editMsg.getText().toString(), "UTF-8"), sendScore + "", storeScore + "", imageUrl == null ? "" : imageUrl);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

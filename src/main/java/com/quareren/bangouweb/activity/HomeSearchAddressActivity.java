@@ -173,6 +173,7 @@ public class HomeSearchAddressActivity extends BaseActivity
             query.setPageNum(currentPage);
             poiSearch.searchPOIAsyn();
         } else {
+            listView.onRefreshComplete();
             ToastUtil.show(this, "暂无数据");
         }
     }
@@ -258,8 +259,11 @@ public class HomeSearchAddressActivity extends BaseActivity
                 query.setPageNum(currentPage);// 设置查后一页
                 poiSearch.searchPOIAsyn();
             } else {
+                listView.onRefreshComplete();
                 ToastUtil.show(this, "暂无数据");
             }
+        } else {
+            listView.onRefreshComplete();
         }
     }
 

@@ -3,10 +3,12 @@ package com.quareren.bangouweb.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -25,6 +27,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.alibaba.mobileim.YWChannel;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.utility.IMPrefsTools;
@@ -120,6 +123,13 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         ButterKnife.bind(this);
         mContext=this;
         loginHelper=LoginSampleHelper.getInstance();
+        LocalBroadcastManager.getInstance(YWChannel.getApplication()).registerReceiver(mAutoLoginStateReceiver, new IntentFilter(HomeActivity.AUTO_LOGIN_STATE_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(YWChannel.getApplication()).unregisterReceiver(mAutoLoginStateReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -332,6 +342,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
                 @Override
                 public void onFinished() {
+                    txtLogin.setClickable(true);
                 }
             });
         }
@@ -375,6 +386,11 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                             }else{
                                 AddressUtils.setStatus(false);
                             }
+                            if (StringUtils.isEmpty(object.optString("phone"))) {
+                                //未绑定手机号：先绑定
+                                startActivityForResult(new Intent(mContext, BingPhoneActivity.class).putExtra("userid", object.optString("userid")), 0x44E);
+                                return;
+                            }
                             //登录
                             user_login(LoginUtil.getUserId(),LoginUtil.getPsw(),mContext.getString(R.string.app_key));
 
@@ -408,6 +424,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         if (data != null) {
             switch (requestCode) {
                 case 0x44E:
+                    init(LoginUtil.getUserId(), mContext.getString(R.string.app_key));
                     switch (type) {
                         case 1:
                             setResult(0x3ee, new Intent());

@@ -475,7 +475,7 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
                     e.printStackTrace();
                 }
                 remark = editMsg.getText().toString();
-                if (addressid == null) {
+                if (StringUtils.isEmpty(addressid)) {
                     Toast.makeText(mContext, "请选择收货地址", Toast.LENGTH_SHORT).show();
                 } else if (txtSendTime.getText().toString().isEmpty()) {
                     Toast.makeText(mContext, "请选择送达时间", Toast.LENGTH_SHORT).show();
@@ -603,7 +603,7 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
 
     private String initCouponJson() throws UnsupportedEncodingException {
         String couponStr = "";
-        if (!huoDongsResult.isEmpty()) {
+        if (!huoDongsResult.isEmpty() || !StringUtils.isEmpty(youhuiid)) {
             List<OrderDetialHuoDong> youHuiHD = new ArrayList<>();
             youHuiHD.addAll(huoDongsResult);
             if (!StringUtils.isEmpty(youhuiid) && (couponList != null & !couponList.isEmpty())) {
@@ -943,6 +943,7 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
 
                         if (jsonObject.optInt("status") == 1) {
                             deleteDatabase();
+                            setResult(1100, new Intent());
                             Message msg = HomeFragment.mHandler2.obtainMessage();
                             msg.what = 3000;
                             HomeFragment.mHandler2.sendMessage(msg);
@@ -1010,25 +1011,21 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
                                         }
                                     });
                         }
+                        Message msg = HomeFragment.mHandler2.obtainMessage();
+                        msg.what = 3000;
+                        HomeFragment.mHandler2.sendMessage(msg);
                     }
                 }).execute();
-        Message msg = HomeFragment.mHandler2.obtainMessage();
-        msg.what = 3000;
-        HomeFragment.mHandler2.sendMessage(msg);
 
     }
 
     @Override
     public void refreshListData(int leftPosi, String rightPosi) {
-        try {
-            if (rightPosi.length() < 9) {
-                needsendtime = URLEncoder.encode(week.get(leftPosi) + '-' + rightPosi, "UTF-8");
-            } else {
-                String s = rightPosi.substring(5, 13);
-                needsendtime = URLEncoder.encode(week.get(leftPosi) + '-' + s, "UTF-8");
-            }
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+        if (rightPosi.length() < 9) {
+            needsendtime = week.get(leftPosi) + '-' + rightPosi;
+        } else {
+            String s = rightPosi.substring(5, 13);
+            needsendtime = week.get(leftPosi) + '-' + s;
         }
         if (ifonline == 1) {
             if (leftPosi == 0) {

@@ -124,6 +124,8 @@ public class OrderDetialActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.img_phone:
+                // Read again: OrderStatusFragment fills it from the status answer when not passed.
+                phone = getIntent().getStringExtra("shoptel");
                 AlertView alertView = new AlertView("提示", "将致电:" + phone + "，是否继续？", "取消", null, new String[]{"确定"}, mContext,
                         AlertView.Style.Alert, new OnItemClickListener() {
                     @Override

@@ -615,8 +615,13 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                 txtPriceOld.setText("¥" + listData.get(position).getSpecprice());//字体穿过横线显示
                 txtPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 txtPriceOld.getPaint().setAntiAlias(true);
+                txtPriceDiscount.setVisibility(View.VISIBLE);
+                txtPriceDiscount.setText(listData.get(position).getYouhuinum() + "折");
             } else {
                 txtPrice.setText("¥" + listData.get(position).getFinishprice());
+                // The previous spec's struck price and discount are cleared.
+                txtPriceOld.setText("");
+                txtPriceDiscount.setVisibility(View.GONE);
             }
         }
     }

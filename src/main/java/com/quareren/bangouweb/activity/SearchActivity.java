@@ -57,6 +57,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
     private List<ShopBean> lvDate = new ArrayList<>();
 
     private String keyword = "";//搜索
+    private String shoptype = "";//分类，ColumnActivity 传入
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
@@ -71,6 +72,9 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
         keyword = getIntent().getStringExtra("keyword");
         if (StringUtils.isEmpty(keyword)) {
             keyword = "";
+        }
+        if (!StringUtils.isEmpty(getIntent().getStringExtra("shoptype"))) {
+            shoptype = getIntent().getStringExtra("shoptype");
         }
         listView.setMode(PullToRefreshBase.Mode.BOTH);
     }
@@ -146,7 +150,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
         boolean isConnected = NetWorkUtils.isConnected(mContext);
         if (isConnected) {
             SimpleHUD.showLoadingMessage(mContext, "加载中...", false);
-            String url = Constant.getUserShoplistPageGet("user_shoplist_page_get", pagenum + "", AppConfig.LONGITUDE, AppConfig.LATITUDE, "", keyword, "", "", "");
+            String url = Constant.getUserShoplistPageGet("user_shoplist_page_get", pagenum + "", AppConfig.LONGITUDE, AppConfig.LATITUDE, shoptype, keyword, "", "", "");
             RequestParams params = new RequestParams(url);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override

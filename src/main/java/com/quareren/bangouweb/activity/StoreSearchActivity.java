@@ -82,6 +82,8 @@ public class StoreSearchActivity extends BaseActivity{
     @Override
     public void initView() {
         shopid = getIntent().getStringExtra("shopid");
+        sendMoney = getIntent().getDoubleExtra("sendMoney", 0);
+        baseMoney = getIntent().getDoubleExtra("baseMoney", 0);
         products = new ArrayList<>();
         // The products list must exist before the adapter is built, since the adapter keeps this
         // reference.
@@ -130,8 +132,8 @@ public class StoreSearchActivity extends BaseActivity{
                 Intent intent = new Intent(mContext,ProductDetialActivity.class);
                 intent.putExtra("productclassid",products.get(position).getProductclassid());
                 intent.putExtra("productid",products.get(position).getProductid());
-                intent.putExtra("baseMoney",baseMoney);
-                intent.putExtra("sendMoney",sendMoney);
+                intent.putExtra("baseMoney",(float) baseMoney);
+                intent.putExtra("sendMoney",(float) sendMoney);
                 startActivity(intent);
             }
         });

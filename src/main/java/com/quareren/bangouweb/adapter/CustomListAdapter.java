@@ -66,13 +66,12 @@ public class CustomListAdapter extends BaseAdapter
     }
 
     /**
-     * Classes whose names start with the same character share one header, e.g. "Apple" and
-     * "Avocado" both give 65. An empty class name throws in charAt.
+     * One header per product class: the id is taken from the whole class name, so classes whose
+     * names start with the same character still get headers of their own.
      */
     @Override
     public long getHeaderId(int position) {
-        //return the first character of the product class name as ID because this is what headers are based upon
-        return Long.valueOf(list.get(position).getProductclassname().charAt(0));
+        return Long.valueOf(list.get(position).getProductclassname().hashCode());
     }
 
     class HeaderViewHolder {

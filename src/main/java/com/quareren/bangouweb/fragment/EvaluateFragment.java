@@ -105,7 +105,7 @@ public class EvaluateFragment extends LazyFragment implements View.OnClickListen
                             txtTotal.setText(score.optString("avgscore"));
                             rbSendScore.setRating(Float.valueOf(score.optString("sendscore")));
                             rbFoodScore.setRating(Float.valueOf(score.optString("productscore")));
-                            DecimalFormat df = new DecimalFormat("###.0");
+                            DecimalFormat df = new DecimalFormat("0.0");
                             txtSendScore.setText(df.format(Double.valueOf(score.optString("sendscore"))) + "分");
                             txtFoodScore.setText(df.format(Double.valueOf(score.optString("productscore"))) + "分");
                             JSONArray jsonArray = jsonObject.optJSONArray("commentlist");

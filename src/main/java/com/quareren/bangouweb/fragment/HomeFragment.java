@@ -336,8 +336,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
                             filtrate_tv2.setTextColor(COLOR_DEFAULT);
                         }
                     }
-                    // Reloads with the current pageNum and all three ids; a message whose item is
-                    // null still reloads.
+                    // Reloads from page 1 with all three ids; a message whose item is null still
+                    // reloads.
+                    pageNum = 1;
                     initData(AppConfig.LONGITUDE, AppConfig.LATITUDE, pageNum, classID, keyword, orderID, filtrateID, ggarea);
                     break;
             }
@@ -581,6 +582,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
                     } else {
                         // On failure locationStatus stays false, so the next pull-down runs the
                         // permission check and locating again.
+                        SimpleHUD.dismiss();
+                        prfScrollView.onRefreshComplete();
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("温馨提示").setContentText("定位失败!").show();
                     }
                 }
@@ -826,6 +829,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
                 }
             });
 
+        } else {
+            // Offline: nothing is sent, so close the locating message and the pull header here.
+            SimpleHUD.dismiss();
+            prfScrollView.onRefreshComplete();
         }
     }
 
@@ -897,6 +904,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
                 }
             });
 
+        } else {
+            prfScrollView.onRefreshComplete();
         }
     }
 
@@ -1120,6 +1129,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
                 }
                 showPopwindow(powFiltrateDate, powStatusMap);
                 break;
+            case R.id.txt_address:
             case R.id.locatioin_ly:
                 // 1010 is the request code; onActivityResult branches on the result code instead.
                 startActivityForResult(new Intent(getActivity(), HomeSearchAddressActivity.class), 1010);
@@ -1178,7 +1188,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
                                         goToIntent();
                                     }
                                     @Override
-                                    public void onDenied(List<String> permissions) {}
+                                    public void onDenied(List<String> permissions) {
+                                        prfScrollView.onRefreshComplete();
+                                    }
                                 });
             } else {
                 goToIntent();

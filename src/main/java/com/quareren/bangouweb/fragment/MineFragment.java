@@ -446,9 +446,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Uses mIMKit as stored by initPadding.
+     * Takes the IM kit of the current login: the one stored by initPadding may predate it.
      */
     private void sendMessage(String targetUserId, String tagAppKey) {
+        mIMKit = LoginSampleHelper.getInstance().getIMKit();
         Intent intent = mIMKit.getChattingActivityIntent(targetUserId, tagAppKey);
         startActivity(intent);
     }

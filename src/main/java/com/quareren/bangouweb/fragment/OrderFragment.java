@@ -142,6 +142,7 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
                         // leaves list unchanged.
                         if (jsonObject.optInt("status")==1){
                             JSONArray array=jsonObject.optJSONArray("result");
+                            list.clear();
                             if (array!=null){
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.optJSONObject(i);
@@ -157,9 +158,8 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
                                     order.setCreatedate(object.optString("createdate"));
                                     order.setShoptel(object.optString("shoptel"));
                                     order.setOrdercode(object.optString("ordercode"));
-                                    // Appends without clearing. Every reload path clears list
-                                    // first, so calling this twice without a clear would show each
-                                    // order twice.
+                                    // The list was cleared when this answer arrived, so
+                                    // overlapping loads never show an order twice.
                                     list.add(order);
                                 }
                             }
@@ -263,7 +263,7 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
     //刷新
     @Override
     public void refresh() {
-        // Clear before reloading, because initData appends.
+        // Clear before reloading, so the old rows go at once.
         list.clear();
         initData();
     }
@@ -280,12 +280,13 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads only when the launched screen returns data with result code 1005 or 1100. Any
-        // other result leaves the list as it is.
+        // Reloads only when the launched screen returns data with result code 1005, 1006 or 1100.
+        // Any other result leaves the list as it is.
         if (data!=null){
             switch (resultCode){
-                //去评价
+                //去评价、取消订单
                 case EVALUATE:
+                case OrderCancleActivity.CANCLE:
                     list.clear();
                     initData();
                     break;

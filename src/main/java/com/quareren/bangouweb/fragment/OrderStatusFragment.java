@@ -99,8 +99,7 @@ public class OrderStatusFragment extends LazyFragment implements View.OnClickLis
     private String orderheadid = null;
 
     /**
-     * Checked by the polling loop on each pass. Set in onDestroy, and cleared again when a cancel
-     * result restarts polling.
+     * Checked by the polling loop on each pass. Set in onDestroy.
      */
     private Boolean isStop = false;
 
@@ -188,6 +187,9 @@ public class OrderStatusFragment extends LazyFragment implements View.OnClickLis
                             // Kept in a field because every button handler and intiView key off
                             // it.
                             orderheadid = object.optString("orderheadid");
+                            if (getActivity() != null && StringUtils.isEmpty(getActivity().getIntent().getStringExtra("shoptel"))) {
+                                getActivity().getIntent().putExtra("shoptel", object.optString("shoptel"));
+                            }
                             //是否网购
                             ifonline = StringUtils.toInt(object.optString("ifonline"), 0);
                             // A missing or non-numeric ifonline falls back to 0 and gets the
@@ -496,8 +498,8 @@ public class OrderStatusFragment extends LazyFragment implements View.OnClickLis
      * 致电商家
      */
     private void communication() {
-        // The number comes from the host activity's "shoptel" extra. A null extra is shown and
-        // dialled as the text "null".
+        // The number comes from the host activity's "shoptel" extra; when the caller passed none,
+        // lazyLoad fills it from the status answer.
         final String phone = getActivity().getIntent().getStringExtra("shoptel");
         new AlertView("提示", "将致电:" + phone + "，是否继续？", "取消", null, new String[]{"确定"}, getContext(), AlertView.Style.Alert, new OnItemClickListener() {
             @Override
@@ -594,13 +596,9 @@ public class OrderStatusFragment extends LazyFragment implements View.OnClickLis
         if (data != null) {
             switch (resultCode) {
                 case CANCLE:
+                    // Reloads at once; the polling loop started in addListener keeps running.
                     lazyLoad();
                     OrderFragment.isRefresh = true;
-                    // Reloads at once, then restarts polling. isStop is cleared so the new loop
-                    // does not exit immediately. isEnd is cleared so its first pass waits 5 s.
-                    isEnd = false;
-                    isStop = false;
-                    startThread();
                     break;
             }
         }
@@ -624,7 +622,7 @@ public class OrderStatusFragment extends LazyFragment implements View.OnClickLis
                         if (jsonObject.optInt("status") == 1) {
                             //保存订单id和当前催单时间
 
-                            Map<String, String> sdMap = new HashMap<>();
+                            Map<String, String> sdMap = StringUtils.jsonStrToMap(LoginUtil.getShuiDan());
                             Long timecurrentTimeMillis = System.currentTimeMillis();
 
                             sdMap.put(orderheadid + "", timecurrentTimeMillis + "");
@@ -690,8 +688,6 @@ public class OrderStatusFragment extends LazyFragment implements View.OnClickLis
                             // clears the flag.
                             isThread = true;
                             lazyLoad();
-                            // Runs on every pass, whatever the order status.
-                            intiView();
                         }
                     }
                 } catch (Exception e) {

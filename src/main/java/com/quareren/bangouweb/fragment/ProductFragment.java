@@ -218,6 +218,7 @@ public class ProductFragment extends LazyFragment implements  StoreLeftCallBack,
                                     listLeft.clear();
                                     leftNumMap.clear();
                                     listRight.clear();
+                                    num.clear();
                                 }
                                     for (int i = 0; i <jsonArray.length() ; i++) {
                                         JSONObject object = jsonArray.optJSONObject(i);

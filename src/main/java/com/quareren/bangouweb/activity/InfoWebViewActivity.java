@@ -1,0 +1,98 @@
+package com.quareren.bangouweb.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quareren.bangouweb.AppConfig;
+import com.quareren.bangouweb.R;
+import com.quareren.bangouweb.constant.Constant;
+import com.quareren.bangouweb.utils.NetWorkUtils;
+
+import info.qualetro.simplehud.SimpleHUD;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * 说明文字页：String extra "title" 为标题，"infotype" 选择服务器上的文字（帮助：2 支付、3 订单、4 优惠）
+ */
+public class InfoWebViewActivity extends BaseActivity {
+    private RelativeLayout rlBack;
+    private TextView txtTitle;
+    private WebView mWebView;
+    private Context mContext;
+    private String infotype;
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_home_adv_detial);
+        mContext = this;
+    }
+
+    @Override
+    public void initView() {
+        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
+        txtTitle = (TextView) findViewById(R.id.txt_title);
+        mWebView = (WebView) findViewById(R.id.web);
+        txtTitle.setText(getIntent().getStringExtra("title"));
+        infotype = getIntent().getStringExtra("infotype");
+        mWebView.getSettings().setJavaScriptEnabled(false);
+    }
+
+    @Override
+    public void initData() {
+        if (NetWorkUtils.isConnected(mContext)) {
+            SimpleHUD.showLoadingMessage(mContext, "加载中...", false);
+            String url = Constant.getUserandshopSingletextinfoGet("userandshop_singletextInfo_get", infotype);
+            x.http().get(new RequestParams(url), new Callback.CommonCallback<String>() {
+                @Override
+                public void onSuccess(String result) {
+                    SimpleHUD.dismiss();
+                    try {
+                        JSONObject jsonObject = new JSONObject(result);
+                        if (jsonObject.optInt("status") == 1) {
+                            JSONObject object = jsonObject.optJSONObject("result");
+                            mWebView.loadDataWithBaseURL(AppConfig.ROOTPATH, object.optString("content"), "text/html", "utf-8", null);
+                        } else {
+                            SimpleHUD.showErrorMessage(mContext, jsonObject.optString("message"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    SimpleHUD.dismiss();
+                }
+
+                @Override
+                public void onCancelled(CancelledException cex) {
+                }
+
+                @Override
+                public void onFinished() {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void addListener() {
+        rlBack.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.rl_back) {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.quareren.bangouweb.bean;
+
+import java.io.Serializable;
+
+/**
+ * 地址搜索结果
+ */
+public class SearchAddress implements Serializable {
+
+    private String name;
+    private String address;
+    private String latitude;
+    private String longitude;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+}

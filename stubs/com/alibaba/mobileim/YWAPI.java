@@ -1,0 +1,24 @@
+// Stand-in for Alibaba IM's YWAPI: one IM kit per user and app key, and the notification icon.
+package com.alibaba.mobileim;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class YWAPI {
+    private static final Map<String, YWIMKit> kits = new HashMap<>();
+    static int notificationIcon;
+
+    public static synchronized YWIMKit getIMKitInstance(String userId, String appKey) {
+        String key = userId + "|" + appKey;
+        YWIMKit kit = kits.get(key);
+        if (kit == null) {
+            kit = new YWIMKit(userId, appKey);
+            kits.put(key, kit);
+        }
+        return kit;
+    }
+
+    public static void setNotificationIcon(int resId) {
+        notificationIcon = resId;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Alibaba IM's contact type.
+package com.alibaba.mobileim.contact;
+
+public interface IYWContact {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Alibaba IM's conversation service: the unread count.
+package com.alibaba.mobileim.conversation;
+
+public interface IYWConversationService {
+    int getAllUnreadCount();
+
+    void addTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AlertView library's (com.bigkoo:alertview) item click callback.
+package com.bigkoo.alertview;
+
+public interface OnItemClickListener {
+    /** o is the AlertView; position counts destructive then other entries from 0, cancel is -1. */
+    void onItemClick(Object o, int position);
+}
