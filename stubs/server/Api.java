@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 final class Api {
 
     /** Page size of every paged list (shops, collections, comments). */
-    static final int PAGE = 5;
+    static final int PAGE = 6;
 
     static final String NEEDPAY = "待支付", WAITING = "待接单", DELIVERING = "待收货", DONE = "已完成", CANCELLED = "已取消";
 

@@ -176,9 +176,9 @@ public class HomeActivity extends BaseActivity {
             // which is registered in this same branch.
             loginHelper = LoginSampleHelper.getInstance();
 
-            // A stored user id starts the IM kit. Otherwise the auto-login state is reset to idle
-            // and the login screen opens.
-            if (!StringUtils.isEmpty(userID)) {
+            // A stored user id (LoginUtil's default "0" is none) starts the IM kit. Otherwise the
+            // auto-login state is reset to idle and the login screen opens.
+            if (!StringUtils.isEmpty(userID) && !"0".equals(userID)) {
                 init(userID, mContext.getString(R.string.app_key));
             } else {
                 LoginSampleHelper.getInstance().setAutoLoginState(YWLoginState.idle);

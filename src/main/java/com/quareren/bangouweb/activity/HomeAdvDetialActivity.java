@@ -29,7 +29,8 @@ import org.xutils.x;
 
 /**
  * Shows one article page in a WebView. httpType picks the source: 1 fetches it by textInfoid and
- * infotype, 2 loads content as a URL, and any other value renders content itself as HTML.
+ * infotype, 2 loads content as a URL, and any other value renders content itself as HTML. Without
+ * an httpType extra, a textInfoid asks for the fetch.
  */
 public class HomeAdvDetialActivity extends BaseActivity{
     @BindView(R.id.rl_head)
@@ -62,7 +63,7 @@ public class HomeAdvDetialActivity extends BaseActivity{
         subject = intent.getStringExtra("subject");
         textInfoid = intent.getStringExtra("textInfoid");
         infotype = intent.getStringExtra("infotype");
-        httpType = intent.getIntExtra("httpType",0);
+        httpType = intent.getIntExtra("httpType", textInfoid != null ? 1 : 0);
         content = intent.getStringExtra("content");
 
         // Scripts are off, so pages render only their static markup.

@@ -14,6 +14,7 @@ import com.quareren.bangouweb.utils.NetWorkUtils;
 
 import info.qualetro.simplehud.SimpleHUD;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -21,7 +22,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * 说明文字页：String extra "title" 为标题，"infotype" 选择服务器上的文字（帮助：2 支付、3 订单、4 优惠）
+ * 说明文字页：String extra "title" 为标题，"infotype" 选择服务器上该类的文字列表（帮助：2 支付、3 订单、4 优惠）
  */
 public class InfoWebViewActivity extends BaseActivity {
     private RelativeLayout rlBack;
@@ -46,20 +47,30 @@ public class InfoWebViewActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(false);
     }
 
+    /**
+     * 该 infotype 的文字列表（新闻列表（共用））
+     */
+    protected String getUrl() {
+        return Constant.getMultitextinfoListGet("multitextInfo_list_get", infotype);
+    }
+
     @Override
     public void initData() {
         if (NetWorkUtils.isConnected(mContext)) {
             SimpleHUD.showLoadingMessage(mContext, "加载中...", false);
-            String url = Constant.getUserandshopSingletextinfoGet("userandshop_singletextInfo_get", infotype);
-            x.http().get(new RequestParams(url), new Callback.CommonCallback<String>() {
+            x.http().get(new RequestParams(getUrl()), new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     SimpleHUD.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.optInt("status") == 1) {
-                            JSONObject object = jsonObject.optJSONObject("result");
-                            mWebView.loadDataWithBaseURL(AppConfig.ROOTPATH, object.optString("content"), "text/html", "utf-8", null);
+                            JSONArray list = jsonObject.optJSONArray("result");
+                            String html = list == null ? jsonObject.optJSONObject("result").optString("content") : "";
+                            for (int i = 0; list != null && i < list.length(); i++) {
+                                html += "<h4>" + list.optJSONObject(i).optString("title") + "</h4>" + list.optJSONObject(i).optString("content");
+                            }
+                            mWebView.loadDataWithBaseURL(AppConfig.ROOTPATH, html, "text/html", "utf-8", null);
                         } else {
                             SimpleHUD.showErrorMessage(mContext, jsonObject.optString("message"));
                         }

@@ -1,5 +1,7 @@
 package com.quareren.bangouweb.activity;
 
+import com.quareren.bangouweb.constant.Constant;
+
 /**
  * 《用户服务协议》：服务器上 infotype 为 1 的文字
  */
@@ -8,7 +10,11 @@ public class RuleActivity extends InfoWebViewActivity {
     @Override
     public void initView() {
         getIntent().putExtra("title", "用户服务协议");
-        getIntent().putExtra("infotype", "1");
         super.initView();
+    }
+
+    @Override
+    protected String getUrl() {
+        return Constant.getUserandshopSingletextinfoGet("userandshop_singletextInfo_get", "1");
     }
 }
