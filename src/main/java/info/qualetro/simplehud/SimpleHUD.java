@@ -21,11 +21,13 @@ public class SimpleHUD {
     private static final int DISMISS_DELAY = 1000;
 
     private static Dialog dialog;
+    /** 当前是成功或错误提示：显示满时长后才关闭，dismiss() 不关闭它 */
+    private static boolean timed;
     private static final Handler handler = new Handler(Looper.getMainLooper());
-    private static final Runnable dismissRunnable = new Runnable() {
+    private static final Runnable closeRunnable = new Runnable() {
         @Override
         public void run() {
-            dismiss();
+            close();
         }
     };
 
@@ -41,13 +43,25 @@ public class SimpleHUD {
         show(context, msg, R.drawable.simplehud_success, true, true);
     }
 
-    /** 关闭当前提示框，没有时什么也不做 */
+    /** 关闭加载提示框；成功、错误提示到时自动关闭；没有时什么也不做 */
     public static void dismiss() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            handler.post(dismissRunnable);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
             return;
         }
-        handler.removeCallbacks(dismissRunnable);
+        if (!timed) {
+            close();
+        }
+    }
+
+    private static void close() {
+        handler.removeCallbacks(closeRunnable);
+        timed = false;
         if (dialog != null) {
             try {
                 if (dialog.isShowing()) {
@@ -71,7 +85,7 @@ public class SimpleHUD {
             });
             return;
         }
-        dismiss();
+        close();
         Activity activity = findActivity(context);
         if (activity == null || activity.isFinishing()
                 || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
@@ -93,7 +107,8 @@ public class SimpleHUD {
             return;
         }
         if (autoDismiss) {
-            handler.postDelayed(dismissRunnable, DISMISS_DELAY);
+            timed = true;
+            handler.postDelayed(closeRunnable, DISMISS_DELAY);
         }
     }
 

@@ -96,14 +96,16 @@ public class PayMentActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optInt("status") == 1) {
+                        // 微信预支付参数在 result 中
+                        JSONObject prepay = jsonObject.optJSONObject("result");
                         PayReq req = new PayReq();
-                        req.appId = jsonObject.optString("appid", AppConfig.WX_PAY_KEY);
-                        req.partnerId = jsonObject.optString("partnerid");
-                        req.prepayId = jsonObject.optString("prepayid");
-                        req.nonceStr = jsonObject.optString("noncestr");
-                        req.timeStamp = jsonObject.optString("timestamp");
-                        req.packageValue = jsonObject.optString("package");
-                        req.sign = jsonObject.optString("sign");
+                        req.appId = prepay.optString("appid", AppConfig.WX_PAY_KEY);
+                        req.partnerId = prepay.optString("partnerid");
+                        req.prepayId = prepay.optString("prepayid");
+                        req.nonceStr = prepay.optString("noncestr");
+                        req.timeStamp = prepay.optString("timestamp");
+                        req.packageValue = prepay.optString("package");
+                        req.sign = prepay.optString("sign");
                         api.registerApp(req.appId);
                         isPay = api.sendReq(req);
                     } else {

@@ -231,6 +231,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                                     StoreEvaluate storeEvaluate = new StoreEvaluate();
                                     storeEvaluate.setCreatedate(optJSONObject.optString("createdate"));
                                     storeEvaluate.setName(optJSONObject.optString("name"));
+                                    storeEvaluate.setUserphoto(optJSONObject.optString("userphoto"));
                                     storeEvaluate.setPhoto(optJSONObject.optString("photo"));
                                     storeEvaluate.setRemark(optJSONObject.optString("remark"));
                                     storeEvaluate.setProductscore(optJSONObject.optString("productscore"));
@@ -538,6 +539,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                                     StoreEvaluate storeEvaluate = new StoreEvaluate();
                                     storeEvaluate.setCreatedate(optJSONObject.optString("createdate"));
                                     storeEvaluate.setName(optJSONObject.optString("name"));
+                                    storeEvaluate.setUserphoto(optJSONObject.optString("userphoto"));
                                     storeEvaluate.setPhoto(optJSONObject.optString("photo"));
                                     storeEvaluate.setRemark(optJSONObject.optString("remark"));
                                     storeEvaluate.setProductscore(optJSONObject.optString("productscore"));

@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.mobileim.utility.IMPrefsTools;
+import com.quareren.bangouweb.HomeActivity;
 import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.activity.BingPhoneActivity;
 import com.quareren.bangouweb.activity.LoginActivity;
 import com.quareren.bangouweb.activity.RuleActivity;
+import com.quareren.bangouweb.umUtils.InitHelper;
 import com.quareren.bangouweb.utils.AddressUtils;
 import com.quareren.bangouweb.utils.LoginUtil;
 
@@ -89,6 +91,15 @@ public class LoginTest extends ShellTest {
         waitUntil("the login button usable again", () -> a.findViewById(R.id.txt_login).isClickable());
         assertFalse(LoginUtil.getLoginState());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void imAutoLoginAtStartLeavesTheLoginScreen() {
+        login("13800001111");
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        InitHelper.initYWSDK(RuntimeEnvironment.getApplication());
+        waitUntil("the login screen left", a::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

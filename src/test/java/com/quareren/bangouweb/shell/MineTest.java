@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /** The Mine tab (MineFragment) and the profile screen (PersonalActivity). */
@@ -99,7 +101,11 @@ public class MineTest extends ShellTest {
         assertEquals("张三", user.optString("name"));
 
         ImageView head = (ImageView) home.findViewById(R.id.img_head);
-        waitUntil("the new head photo", () -> width(head.getDrawable()) == 30);
+        // Picasso batches its results on a delay, so the clock has to move.
+        waitUntil("the new head photo", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return width(head.getDrawable()) == 30;
+        });
         controller.pause().resume();
         assertEquals("新昵称", text(mine(home), R.id.txt_name));
     }
