@@ -45,9 +45,10 @@ public class StringUtils {
         }
     }
 
-    /** 保留 scale 位小数（四舍五入），如 getNumFomat(27f, 2) 为 "27.00" */
-    public static String getNumFomat(float num, int scale) {
-        return new BigDecimal(Float.toString(num)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+    /** 金额文字：四舍五入到分，至少保留 minScale 位小数，如 getNumFomat(27f, 2) 为 "27.00"，getNumFomat(3.636f, 1) 为 "3.64" */
+    public static String getNumFomat(float num, int minScale) {
+        BigDecimal money = new BigDecimal(Float.toString(num)).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+        return money.setScale(Math.max(minScale, Math.max(money.scale(), 0))).toPlainString();
     }
 
     public static int dp2px(Context context, int dp) {

@@ -15,11 +15,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quareren.bangouweb.HomeActivity;
 import com.quareren.bangouweb.R;
+import com.quareren.bangouweb.activity.CouponListActivity;
 import com.quareren.bangouweb.activity.PersonalActivity;
+import com.quareren.bangouweb.bean.Coupon;
 import com.quareren.bangouweb.fragment.MineFragment;
 import com.quareren.bangouweb.utils.AddressUtils;
 import com.quareren.bangouweb.utils.LoginUtil;
@@ -54,6 +57,26 @@ public class MineTest extends ShellTest {
         assertEquals("小帮", text(mine(home), R.id.txt_name));
         assertEquals("退出帐号", text(home, R.id.txt_sumbit));
         assertEquals(View.GONE, home.findViewById(R.id.txt_label).getVisibility());
+    }
+
+    @Test
+    public void couponsRowListsTheUsersCouponsWithValueDatesAndUsable() {
+        login("13800000001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.rl_mine);
+        click(home, R.id.rl_coupon);
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) coupons.findViewById(R.id.list_view);
+        int held = rows("coupons", "userid", "1").length();
+        waitUntil("the coupons", () -> list.getAdapter().getCount() == held && held > 0);
+        for (int i = 0; i < held; i++) {
+            JSONObject c = rows("coupons", "youhuiid", ((Coupon) list.getAdapter().getItem(i)).getYouhuiid()).optJSONObject(0);
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals("¥" + c.optString("youhuinum"), text(row, R.id.txt_money));
+            assertEquals("有限期:" + c.optString("startdate") + "至" + c.optString("enddate"), text(row, R.id.txt_time));
+            assertEquals(c.optString("status").equals("1"), row.findViewById(R.id.ll_container).isSelected());
+        }
     }
 
     @Test
