@@ -10,12 +10,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quareren.bangouweb.AppTest;
-import com.quareren.bangouweb.R;
-import com.quareren.bangouweb.activity.LoginActivity;
 import com.quareren.bangouweb.umUtils.LoginSampleHelper;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
@@ -32,19 +29,6 @@ abstract class ShellTest extends AppTest {
         Field kit = LoginSampleHelper.class.getDeclaredField("mIMKit");
         kit.setAccessible(true);
         kit.set(LoginSampleHelper.getInstance(), null);
-    }
-
-    /** The SMS login on the login screen its caller started with intent; returns that screen. */
-    protected LoginActivity smsLogin(Intent intent, String phone) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        type(a, R.id.edit_phone, phone);
-        click(a, R.id.txt_code);
-        waitUntil("the SMS code", () -> rows("codes", "mobile", phone).length() > 0);
-        settle();
-        type(a, R.id.edit_code, rows("codes", "mobile", phone).optJSONObject(0).optString("code"));
-        click(a, R.id.txt_login);
-        waitUntil("login", a::isFinishing);
-        return a;
     }
 
     /** The HTML a WebView was last given, or "" before any. */
