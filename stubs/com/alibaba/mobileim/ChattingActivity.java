@@ -11,7 +11,6 @@ import com.alibaba.mobileim.aop.custom.IMChattingPageUI;
 
 public class ChattingActivity extends Activity {
     public static final String EXTRA_PEER = "peerId";
-    public static final String EXTRA_APPKEY = "appKey";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,19 +6,18 @@ import java.util.Map;
 
 public class YWAPI {
     private static final Map<String, YWIMKit> kits = new HashMap<>();
-    static int notificationIcon;
 
     public static synchronized YWIMKit getIMKitInstance(String userId, String appKey) {
         String key = userId + "|" + appKey;
         YWIMKit kit = kits.get(key);
         if (kit == null) {
-            kit = new YWIMKit(userId, appKey);
+            kit = new YWIMKit(userId);
             kits.put(key, kit);
         }
         return kit;
     }
 
+    /** The stand-in shows no notifications, so the icon is not kept. */
     public static void setNotificationIcon(int resId) {
-        notificationIcon = resId;
     }
 }

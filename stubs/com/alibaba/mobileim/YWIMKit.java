@@ -12,7 +12,6 @@ import com.alibaba.mobileim.login.YWIMCore;
 
 public class YWIMKit {
     private final String userId;
-    private final String appKey;
     private final YWIMCore imCore = new YWIMCore();
 
     private final IYWConversationService conversationService = new IYWConversationService() {
@@ -26,9 +25,8 @@ public class YWIMKit {
         }
     };
 
-    YWIMKit(String userId, String appKey) {
+    YWIMKit(String userId) {
         this.userId = userId;
-        this.appKey = appKey;
     }
 
     public IYWConversationService getConversationService() {
@@ -65,13 +63,12 @@ public class YWIMKit {
     }
 
     public Intent getChattingActivityIntent(String peerId) {
-        return getChattingActivityIntent(peerId, appKey);
+        Intent intent = new Intent(YWChannel.getApplication(), ChattingActivity.class);
+        return intent.putExtra(ChattingActivity.EXTRA_PEER, peerId);
     }
 
+    /** The stand-in's chat screen names only the peer, so the peer's app key is not passed on. */
     public Intent getChattingActivityIntent(String peerId, String peerAppKey) {
-        Intent intent = new Intent(YWChannel.getApplication(), ChattingActivity.class);
-        intent.putExtra(ChattingActivity.EXTRA_PEER, peerId);
-        intent.putExtra(ChattingActivity.EXTRA_APPKEY, peerAppKey);
-        return intent;
+        return getChattingActivityIntent(peerId);
     }
 }

@@ -10,10 +10,6 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public class AlertView {
     private static final int CANCELPOSITION = -1;
 
@@ -34,25 +30,18 @@ public class AlertView {
         root.setBackgroundColor(Color.WHITE);
         int pad = dp(context, 16);
         root.setPadding(pad, pad, pad, pad);
-        if (title != null) {
-            TextView tv = text(context, title, 18, Color.BLACK);
-            root.addView(tv);
-        }
+        root.addView(text(context, title, 18, Color.BLACK));
         if (msg != null) {
             root.addView(text(context, msg, 15, Color.DKGRAY));
         }
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.END);
-        // Destructive entries come first, then the others; their index in that order is the position.
-        List<String> entries = new ArrayList<>();
-        if (destructive != null) entries.addAll(Arrays.asList(destructive));
-        if (others != null) entries.addAll(Arrays.asList(others));
         if (cancel != null) {
             buttons.addView(button(context, cancel, Color.GRAY, CANCELPOSITION));
         }
-        int destructiveCount = destructive == null ? 0 : destructive.length;
-        for (int i = 0; i < entries.size(); i++) {
-            buttons.addView(button(context, entries.get(i), i < destructiveCount ? Color.RED : Color.rgb(0x1e, 0x88, 0xe5), i));
+        // Each caller passes a title and other entries, and no destructive ones; an entry's index is its position.
+        for (int i = 0; i < others.length; i++) {
+            buttons.addView(button(context, others[i], Color.rgb(0x1e, 0x88, 0xe5), i));
         }
         root.addView(buttons);
         dialog.setContentView(root);

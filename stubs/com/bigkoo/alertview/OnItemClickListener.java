@@ -2,6 +2,6 @@
 package com.bigkoo.alertview;
 
 public interface OnItemClickListener {
-    /** o is the AlertView; position counts destructive then other entries from 0, cancel is -1. */
+    /** o is the AlertView; position counts the other entries from 0, cancel is -1. */
     void onItemClick(Object o, int position);
 }

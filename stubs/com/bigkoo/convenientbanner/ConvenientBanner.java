@@ -26,7 +26,6 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     private final ViewPager viewPager;
     private final LinearLayout indicator;
-    private final List<ImageView> dots = new ArrayList<>();
     private List<T> data = new ArrayList<>();
     private CBViewHolderCreator creator;
     private int[] indicatorIds;
@@ -43,10 +42,6 @@ public class ConvenientBanner<T> extends FrameLayout {
             }
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -104,7 +99,6 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     private void buildDots() {
         indicator.removeAllViews();
-        dots.clear();
         if (indicatorIds == null) {
             return;
         }
@@ -112,14 +106,13 @@ public class ConvenientBanner<T> extends FrameLayout {
             ImageView dot = new ImageView(getContext());
             dot.setPadding(5, 5, 5, 5);
             indicator.addView(dot);
-            dots.add(dot);
         }
         markDots(viewPager.getCurrentItem());
     }
 
     private void markDots(int current) {
-        for (int i = 0; i < dots.size(); i++) {
-            dots.get(i).setImageResource(indicatorIds[i == current ? 1 : 0]);
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            ((ImageView) indicator.getChildAt(i)).setImageResource(indicatorIds[i == current ? 1 : 0]);
         }
     }
 

@@ -26,16 +26,7 @@ public class FlowTagLayout extends ViewGroup {
         public void onChanged() {
             reloadTags();
         }
-
-        @Override
-        public void onInvalidated() {
-            reloadTags();
-        }
     };
-
-    public FlowTagLayout(Context context) {
-        super(context);
-    }
 
     public FlowTagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,9 +41,6 @@ public class FlowTagLayout extends ViewGroup {
     }
 
     public void setAdapter(ListAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         this.adapter = adapter;
         adapter.registerDataSetObserver(observer);
         reloadTags();
@@ -137,23 +125,9 @@ public class FlowTagLayout extends ViewGroup {
         }
     }
 
+    /** The adapter inflates each tag with this layout as parent, so every tag gets margins. */
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }

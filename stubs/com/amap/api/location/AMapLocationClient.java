@@ -57,8 +57,8 @@ public class AMapLocationClient {
         AMapLocation location = new AMapLocation("lbs");
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            location.setErrorCode(ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-            location.setErrorInfo("缺少定位权限");
+            location.errorCode = ERROR_CODE_FAILURE_LOCATION_PERMISSION;
+            location.errorInfo = "缺少定位权限";
             return location;
         }
         String latitude = System.getProperty("amap.latitude");
@@ -67,14 +67,14 @@ public class AMapLocationClient {
             location.setLatitude(Double.parseDouble(String.valueOf(latitude)));
             location.setLongitude(Double.parseDouble(String.valueOf(longitude)));
         } catch (NumberFormatException e) {
-            location.setErrorCode(ERROR_CODE_FAILURE_LOCATION);
-            location.setErrorInfo("定位失败: amap.latitude=" + latitude + ", amap.longitude=" + longitude);
+            location.errorCode = ERROR_CODE_FAILURE_LOCATION;
+            location.errorInfo = "定位失败: amap.latitude=" + latitude + ", amap.longitude=" + longitude;
             return location;
         }
-        location.setAddress(System.getProperty("amap.address", ""));
-        location.setCountry(System.getProperty("amap.country", ""));
-        location.setProvince(System.getProperty("amap.province", ""));
-        location.setCity(System.getProperty("amap.city", ""));
+        location.address = System.getProperty("amap.address", "");
+        location.country = System.getProperty("amap.country", "");
+        location.province = System.getProperty("amap.province", "");
+        location.city = System.getProperty("amap.city", "");
         return location;
     }
 }

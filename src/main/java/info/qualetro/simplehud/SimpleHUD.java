@@ -3,7 +3,6 @@ package info.qualetro.simplehud;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -86,7 +85,7 @@ public class SimpleHUD {
             return;
         }
         close();
-        Activity activity = findActivity(context);
+        Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity == null || activity.isFinishing()
                 || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
             return;
@@ -110,15 +109,5 @@ public class SimpleHUD {
             timed = true;
             handler.postDelayed(closeRunnable, DISMISS_DELAY);
         }
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }

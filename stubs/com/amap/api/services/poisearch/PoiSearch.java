@@ -110,7 +110,6 @@ public class PoiSearch {
 
     public static class Query {
         private final String keyword;
-        private final String type;
         private final String city;
         private int pageSize = 20;
         private int pageNum;
@@ -119,7 +118,6 @@ public class PoiSearch {
         /** keyword to look for in names and addresses; type of place (not used by the stand-in); city, "" for any. */
         public Query(String keyword, String type, String city) {
             this.keyword = keyword == null ? "" : keyword;
-            this.type = type == null ? "" : type;
             this.city = city == null ? "" : city;
         }
 
@@ -138,7 +136,7 @@ public class PoiSearch {
         }
 
         Query copy() {
-            Query q = new Query(keyword, type, city);
+            Query q = new Query(keyword, null, city);
             q.pageSize = pageSize;
             q.pageNum = pageNum;
             q.cityLimit = cityLimit;
@@ -151,13 +149,8 @@ public class PoiSearch {
                 return false;
             }
             Query q = (Query) o;
-            return keyword.equals(q.keyword) && type.equals(q.type) && city.equals(q.city)
+            return keyword.equals(q.keyword) && city.equals(q.city)
                     && pageSize == q.pageSize && pageNum == q.pageNum && cityLimit == q.cityLimit;
-        }
-
-        @Override
-        public int hashCode() {
-            return (keyword + "|" + type + "|" + city).hashCode() * 31 + pageSize * 7 + pageNum + (cityLimit ? 1 : 0);
         }
     }
 }

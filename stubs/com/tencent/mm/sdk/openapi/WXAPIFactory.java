@@ -3,7 +3,6 @@
 // app's <package>.wxapi.WXPayEntryActivity with an Intent that handleIntent turns into a PayResp.
 package com.tencent.mm.sdk.openapi;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -45,9 +44,6 @@ public class WXAPIFactory {
             intent.setComponent(new ComponentName(pkg, pkg + ".wxapi.WXPayEntryActivity"));
             intent.putExtra(EXTRA_TYPE, PayResp.TYPE);
             intent.putExtra(EXTRA_ERRCODE, paid ? 0 : -1);
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
             context.startActivity(intent);
             return true;
         }

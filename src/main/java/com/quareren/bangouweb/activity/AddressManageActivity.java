@@ -38,8 +38,6 @@ import org.xutils.x;
 public class AddressManageActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     private Context mContext;
-    private TextView txtTitle;
-    private TextView txtAdd;
     private ListView listView;
     private List<Address> list = new ArrayList<>();
     private AddressAdapter adapter;
@@ -53,12 +51,10 @@ public class AddressManageActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void initView() {
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        txtAdd = (TextView) findViewById(R.id.txt_add);
         listView = (ListView) findViewById(R.id.list_view);
         type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
-            txtTitle.setText("选择收货地址");
+            ((TextView) findViewById(R.id.txt_title)).setText("选择收货地址");
         }
         adapter = new AddressAdapter(mContext, list);
         listView.setAdapter(adapter);
@@ -109,7 +105,7 @@ public class AddressManageActivity extends BaseActivity implements AdapterView.O
     @Override
     public void addListener() {
         findViewById(R.id.rl_back).setOnClickListener(this);
-        txtAdd.setOnClickListener(this);
+        findViewById(R.id.txt_add).setOnClickListener(this);
         listView.setOnItemClickListener(this);
     }
 

@@ -3,7 +3,6 @@ package com.quareren.bangouweb.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -33,7 +32,6 @@ import org.xutils.x;
 public class EvaluateActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2 {
 
     private Context mContext;
-    private RelativeLayout rlBack;
     private PullToRefreshListView listView;
     private List<StoreEvaluate> list = new ArrayList<>();
     private EvaluateAdapter adapter;
@@ -50,7 +48,6 @@ public class EvaluateActivity extends BaseActivity implements PullToRefreshBase.
 
     @Override
     public void initView() {
-        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
         listView = (PullToRefreshListView) findViewById(R.id.list_view);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new EvaluateAdapter(mContext, list);
@@ -123,17 +120,13 @@ public class EvaluateActivity extends BaseActivity implements PullToRefreshBase.
 
     @Override
     public void addListener() {
-        rlBack.setOnClickListener(this);
+        findViewById(R.id.rl_back).setOnClickListener(this);
         listView.setOnRefreshListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.rl_back:
-                finish();
-                break;
-        }
+        finish();
     }
 
     @Override

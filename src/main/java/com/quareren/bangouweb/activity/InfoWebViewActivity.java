@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quareren.bangouweb.AppConfig;
@@ -25,8 +24,6 @@ import org.xutils.x;
  * 说明文字页：String extra "title" 为标题，"infotype" 选择服务器上该类的文字列表（帮助：2 支付、3 订单、4 优惠）
  */
 public class InfoWebViewActivity extends BaseActivity {
-    private RelativeLayout rlBack;
-    private TextView txtTitle;
     private WebView mWebView;
     private Context mContext;
     private String infotype;
@@ -39,12 +36,9 @@ public class InfoWebViewActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
         mWebView = (WebView) findViewById(R.id.web);
-        txtTitle.setText(getIntent().getStringExtra("title"));
+        ((TextView) findViewById(R.id.txt_title)).setText(getIntent().getStringExtra("title"));
         infotype = getIntent().getStringExtra("infotype");
-        mWebView.getSettings().setJavaScriptEnabled(false);
     }
 
     /**
@@ -97,13 +91,11 @@ public class InfoWebViewActivity extends BaseActivity {
 
     @Override
     public void addListener() {
-        rlBack.setOnClickListener(this);
+        findViewById(R.id.rl_back).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.rl_back) {
-            finish();
-        }
+        finish();
     }
 }

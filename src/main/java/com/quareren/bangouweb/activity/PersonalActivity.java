@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,11 +31,9 @@ import org.xutils.x;
  * 个人资料：显示并修改昵称和头像，保存后刷新“我的”页头部
  */
 public class PersonalActivity extends BaseActivity {
-    private RelativeLayout rlBack;
     private ImageView imgHead;
     private EditText editName;
     private TextView txtPhone;
-    private TextView txtCommit;
     private Context mContext;
     /**
      * 真实姓名、地址和头像路径按 user_info_get 的原值提交，头像换过后为新上传的路径
@@ -66,11 +63,9 @@ public class PersonalActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
         imgHead = (ImageView) findViewById(R.id.img_head);
         editName = (EditText) findViewById(R.id.edit_name);
         txtPhone = (TextView) findViewById(R.id.txt_phone);
-        txtCommit = (TextView) findViewById(R.id.txt_commit);
         txtPhone.setText(LoginUtil.getPhoneNum());
         editName.setText(LoginUtil.getSecondName());
     }
@@ -79,8 +74,7 @@ public class PersonalActivity extends BaseActivity {
     public void initData() {
         if (NetWorkUtils.isConnected(mContext)) {
             SimpleHUD.showLoadingMessage(mContext, "加载中...", false);
-            String url = Constant.BASE_URL + "{\"action\":\"" + Constant.USER_INFO_GET + "\",\"userid\":\"" + LoginUtil.getUserId() + "\"}";
-            x.http().get(new RequestParams(url), new Callback.CommonCallback<String>() {
+            x.http().get(new RequestParams(Constant.getUserMycenter(Constant.USER_INFO_GET, LoginUtil.getUserId())), new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     SimpleHUD.dismiss();
@@ -120,9 +114,9 @@ public class PersonalActivity extends BaseActivity {
 
     @Override
     public void addListener() {
-        rlBack.setOnClickListener(this);
+        findViewById(R.id.rl_back).setOnClickListener(this);
         imgHead.setOnClickListener(this);
-        txtCommit.setOnClickListener(this);
+        findViewById(R.id.txt_commit).setOnClickListener(this);
     }
 
     @Override

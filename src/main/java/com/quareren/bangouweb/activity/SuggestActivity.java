@@ -11,7 +11,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -47,12 +46,10 @@ public class SuggestActivity extends BaseActivity {
     public static final int SELECT_PIC_BY_PICK_PHOTO = 2;
 
     protected Context mContext;
-    private RelativeLayout rlBack;
     private EditText editContent;
     private EditText editPhone;
     private ImageView image;
     private TextView txtDelete;
-    private TextView txtCommit;
     /**
      * 上传后服务器返回的图片路径，空串表示不带图片
      */
@@ -79,12 +76,10 @@ public class SuggestActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
         editContent = (EditText) findViewById(R.id.edit_content);
         editPhone = (EditText) findViewById(R.id.edit_phone);
         image = (ImageView) findViewById(R.id.image);
         txtDelete = (TextView) findViewById(R.id.txt_delete);
-        txtCommit = (TextView) findViewById(R.id.txt_commit);
         editPhone.setText(LoginUtil.getPhoneNum());
     }
 
@@ -95,10 +90,10 @@ public class SuggestActivity extends BaseActivity {
 
     @Override
     public void addListener() {
-        rlBack.setOnClickListener(this);
+        findViewById(R.id.rl_back).setOnClickListener(this);
         image.setOnClickListener(this);
         txtDelete.setOnClickListener(this);
-        txtCommit.setOnClickListener(this);
+        findViewById(R.id.txt_commit).setOnClickListener(this);
     }
 
     @Override

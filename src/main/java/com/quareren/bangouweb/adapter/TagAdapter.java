@@ -1,10 +1,8 @@
 package com.quareren.bangouweb.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quareren.bangouweb.R;
@@ -16,36 +14,18 @@ import java.util.List;
  * Spec tags of a product for FlowTagLayout: one tag per spec showing its name; the layout marks
  * the chosen tag through the view's selected state.
  */
-public class TagAdapter extends BaseAdapter {
-    private Context context;
-    private List<ProdutcSpec> list;
+public class TagAdapter extends AbstractAdapter<ProdutcSpec> {
 
     public TagAdapter(Context context, List<ProdutcSpec> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.layout_store_tag_item, parent, false);
+            convertView = layoutInflater.inflate(R.layout.layout_store_tag_item, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.txt_tag)).setText(list.get(position).getSpecname());
+        ((TextView) convertView.findViewById(R.id.txt_tag)).setText(listData.get(position).getSpecname());
         // The screen starts on the first spec, so its tag starts selected.
         convertView.setSelected(position == 0);
         return convertView;

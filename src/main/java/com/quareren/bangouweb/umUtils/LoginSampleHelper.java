@@ -34,9 +34,6 @@ public class LoginSampleHelper {
     }
 
     public void login_Sample(String userId, String password, String appKey, IWxCallback callback) {
-        if (mIMKit == null) {
-            initIMKit(userId, appKey);
-        }
         mIMKit.login(password, callback);
     }
 

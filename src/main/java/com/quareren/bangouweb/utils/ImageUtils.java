@@ -42,7 +42,7 @@ public class ImageUtils {
 
     /** 由 file、content 或文档 Uri 得到图片的文件路径，得不到时为 null */
     public static String getImageAbsolutePath(Activity context, Uri uri) {
-        if (context == null || uri == null) {
+        if (uri == null) {
             return null;
         }
         if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -88,9 +88,6 @@ public class ImageUtils {
     public static File scal(Uri fileUri) throws IOException {
         String path = fileUri.getPath();
         File file = new File(path);
-        if (!file.exists()) {
-            throw new IOException("file not found: " + path);
-        }
         if (file.length() <= MAX_FILE_SIZE) {
             return file;
         }

@@ -6,8 +6,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 
-import org.xutils.common.util.LogUtil;
-
 /**
  * @名称 LocationUtils
  * @描述 单次定位：创建即开始定位，第一次结果在主线程交给回调后停止
@@ -26,9 +24,6 @@ public class LocationUtils {
 			public void onLocationChanged(AMapLocation location) {
 				client.stopLocation();
 				client.onDestroy();
-				if (location != null && location.getErrorCode() != 0) {
-					LogUtil.i("定位失败:" + location.getErrorCode() + " " + location.getErrorInfo());
-				}
 				callback.click(location);
 			}
 		});

@@ -57,9 +57,6 @@ public class StringUtils {
 
     /** 输入框去掉首尾空格后的文字 */
     public static String checkEditText(EditText editText) {
-        if (editText == null || editText.getText() == null) {
-            return "";
-        }
         return editText.getText().toString().trim();
     }
 
