@@ -4,9 +4,8 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    // Set by AMapLocationClient: the error fields always, the address fields on a good fix.
+    // Set by AMapLocationClient: the error code always, the address fields on a good fix.
     int errorCode;
-    String errorInfo;
     String address;
     String country;
     String province;
@@ -19,10 +18,6 @@ public class AMapLocation extends Location {
     /** 0 for a good fix. */
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 
     public String getAddress() {

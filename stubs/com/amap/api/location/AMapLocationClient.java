@@ -58,7 +58,6 @@ public class AMapLocationClient {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             location.errorCode = ERROR_CODE_FAILURE_LOCATION_PERMISSION;
-            location.errorInfo = "缺少定位权限";
             return location;
         }
         String latitude = System.getProperty("amap.latitude");
@@ -68,7 +67,6 @@ public class AMapLocationClient {
             location.setLongitude(Double.parseDouble(String.valueOf(longitude)));
         } catch (NumberFormatException e) {
             location.errorCode = ERROR_CODE_FAILURE_LOCATION;
-            location.errorInfo = "定位失败: amap.latitude=" + latitude + ", amap.longitude=" + longitude;
             return location;
         }
         location.address = System.getProperty("amap.address", "");

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.structure.container.ModelContainerAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 
@@ -14,7 +13,6 @@ import java.util.Map;
 
 public abstract class DatabaseDefinition {
     protected final Map<Class<?>, ModelAdapter> modelAdapters = new HashMap<>();
-    protected final Map<Class<?>, ModelContainerAdapter> modelContainerAdapters = new HashMap<>();
     private SQLiteOpenHelper helper;
 
     public abstract Class<?> getAssociatedDatabaseClassFile();

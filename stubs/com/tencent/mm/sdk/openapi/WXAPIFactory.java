@@ -12,9 +12,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-    /** Answer pay requests as paid (errCode 0). Default false: unpaid. Only tests may set it. */
-    public static boolean paid = false;
-
     static final String EXTRA_TYPE = "wxapi_stub_type";
     static final String EXTRA_ERRCODE = "wxapi_stub_errcode";
 
@@ -43,7 +40,7 @@ public class WXAPIFactory {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(pkg, pkg + ".wxapi.WXPayEntryActivity"));
             intent.putExtra(EXTRA_TYPE, PayResp.TYPE);
-            intent.putExtra(EXTRA_ERRCODE, paid ? 0 : -1);
+            intent.putExtra(EXTRA_ERRCODE, -1);
             context.startActivity(intent);
             return true;
         }

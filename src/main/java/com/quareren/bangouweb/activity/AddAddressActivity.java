@@ -92,7 +92,7 @@ public class AddAddressActivity extends BaseActivity {
             latitude = address.getLatitude();
             longitude = address.getLongitude();
             editName.setText(address.getReceiver());
-            rbMan.setChecked(address.getSextxt().equals("先生"));
+            rgSex.check(address.getSextxt().equals("先生") ? R.id.rb_man : R.id.rb_woman);
             editPhone.setText(address.getPhone());
             editAddress.setText(address.getSecondaddress());
             txtAddress.setText(address.getAddress());

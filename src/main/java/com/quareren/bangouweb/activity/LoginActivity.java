@@ -374,7 +374,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                             //用户信息存储
                             LoginUtil.putPhoneNum(object.optString("phone"));
                             LoginUtil.putUserId(object.optString("userid"));
+                            LoginUtil.putSecondName(object.optString("secondname"));
                             LoginUtil.putPsw(object.optString("pwd"));
+                            LoginUtil.putHeadPhoto(object.optString("photo"));
                             //地址信息存储
                             JSONObject address=jsonObject.optJSONObject("address");
                             if(address!=null){
@@ -424,16 +426,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         if (data != null) {
             switch (requestCode) {
                 case 0x44E:
-                    init(LoginUtil.getUserId(), mContext.getString(R.string.app_key));
-                    switch (type) {
-                        case 1:
-                            setResult(0x3ee, new Intent());
-                            break;
-                        case 2:
-                            setResult(0x3ef, new Intent());
-                            break;
-                    }
-                    finish();
+                    //登录
+                    user_login(LoginUtil.getUserId(), LoginUtil.getPsw(), mContext.getString(R.string.app_key));
                     break;
             }
         }

@@ -11,7 +11,6 @@ public final class CartDatabaseCartDatabase_Database extends DatabaseDefinition 
   public CartDatabaseCartDatabase_Database(DatabaseHolder holder) {
     holder.putDatabaseForTable(ProductBean.class, this);
     modelAdapters.put(ProductBean.class, new ProductBean_Adapter(holder, this));
-    modelContainerAdapters.put(ProductBean.class, new ProductBean_Container(holder, this));
   }
 
   @Override

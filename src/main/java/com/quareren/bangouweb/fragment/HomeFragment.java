@@ -1146,7 +1146,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result code 1010 carries lat, lng and address extras; 1011 carries a SearchAddress. Any
-        // result with data then marks the location as known and reloads the home page from page 1.
+        // result with data then marks the location as known and reloads page 1, with the filter
+        // that is on, as a pull-down does.
         if (data != null) {
             switch (resultCode) {
                 case 1010:
@@ -1164,7 +1165,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
             }
             locationStatus = true;
             pageNum = 1;
-            initData(AppConfig.LONGITUDE, AppConfig.LATITUDE);
+            if (StringUtils.isEmpty(classID) && StringUtils.isEmpty(orderID) && StringUtils.isEmpty(filtrateID) && StringUtils.isEmpty(ggarea)) {
+                initData(AppConfig.LONGITUDE, AppConfig.LATITUDE);
+            } else {
+                initData(AppConfig.LONGITUDE, AppConfig.LATITUDE, pageNum, classID, keyword, orderID, filtrateID, ggarea);
+            }
         }
     }
 

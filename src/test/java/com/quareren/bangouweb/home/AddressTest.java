@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quareren.bangouweb.R;
@@ -65,13 +66,14 @@ public class AddressTest extends HomeBase {
         type(add, R.id.edit_name, "赵六");
         type(add, R.id.edit_phone, "13912345678");
         type(add, R.id.edit_address, "2号楼301");
+        add.findViewById(R.id.rb_woman).performClick();
         SearchAddress place = pickPlace(add, "武林");
         assertEquals(place.getName(), text(add, R.id.txt_address));
         commit(manage, asked, add, "the new address");
         JSONArray saved = rows("addresses", "userid", user);
         assertEquals(2, saved.length());
         JSONObject fresh = saved.optJSONObject(1);
-        assertEquals("赵六|13912345678|先生|" + place.getName() + "|2号楼301|" + place.getLatitude(),
+        assertEquals("赵六|13912345678|女士|" + place.getName() + "|2号楼301|" + place.getLatitude(),
                 String.join("|", fresh.optString("receiver"), fresh.optString("phone"), fresh.optString("sextxt"),
                         fresh.optString("address"), fresh.optString("secondaddress"), fresh.optString("latitude")));
         waitUntil("the list refreshed", () -> rows.getCount() == 2);
@@ -80,10 +82,12 @@ public class AddressTest extends HomeBase {
         asked = shadowOf(manage).getNextStartedActivityForResult();
         AddAddressActivity edit = Robolectric.buildActivity(AddAddressActivity.class, asked.intent).setup().get();
         assertEquals("赵六", text(edit, R.id.edit_name));
+        assertTrue(((RadioButton) edit.findViewById(R.id.rb_woman)).isChecked());
         type(edit, R.id.edit_name, "赵七");
         commit(manage, asked, edit, "the edit");
         assertEquals(2, rows("addresses", "userid", user).length());
-        assertEquals("赵七", rows("addresses", "addressid", fresh.optString("addressid")).optJSONObject(0).optString("receiver"));
+        JSONObject edited = rows("addresses", "addressid", fresh.optString("addressid")).optJSONObject(0);
+        assertEquals("赵七|女士", edited.optString("receiver") + "|" + edited.optString("sextxt"));
         waitUntil("the edited row", () -> ((TextView) rows.getView(0, null, list).findViewById(R.id.txt_name)).getText().toString().startsWith("赵七"));
 
         rows.getView(0, null, list).findViewById(R.id.txt_delete).performClick();

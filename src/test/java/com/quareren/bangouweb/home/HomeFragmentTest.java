@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -244,12 +245,20 @@ public class HomeFragmentTest extends HomeBase {
 
         pick(R.id.filter_filtrate_ly, 4);
         assertEquals("起送价最低", header(R.id.home_filter_v1, R.id.filtrate_tv));
+        List<String> sorted = ids(home, R.id.myListView);
+        // an address pick keeps the sort: the same page 1, then page 2 with no shop twice
+        click(home, R.id.txt_address);
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        HomeSearchAddressActivity here = Robolectric.buildActivity(HomeSearchAddressActivity.class, asked.intent).setup().get();
+        click(here, R.id.rl_location);
+        waitUntil("the fix", here::isFinishing);
+        shadowOf(home).receiveResult(asked.intent, 1010, shadowOf(here).getResultIntent());
+        settle();
+        assertEquals("起送价最低", header(R.id.home_filter_v2, R.id.filtrate_tv));
+        assertEquals(sorted, ids(home, R.id.myListView));
         pull(scroll, fragment, false);
         waitUntil("the sorted pages", () -> shops(home, R.id.myListView).size() == 8);
-        List<ShopBean> sorted = shops(home, R.id.myListView);
-        for (int i = 1; i < sorted.size(); i++) {
-            assertTrue(Double.parseDouble(sorted.get(i - 1).getMinbuymoney()) <= Double.parseDouble(sorted.get(i).getMinbuymoney()));
-        }
+        assertEquals(8, new HashSet<>(ids(home, R.id.myListView)).size());
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.quareren.bangouweb.bean.SearchAddress;
 import com.quareren.bangouweb.bean.ShopBean;
 import com.quareren.bangouweb.datasave.ProductBean;
 import com.quareren.bangouweb.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,7 +68,6 @@ public class OrderCommitTest extends OrderTestBase {
     @Test
     @Config(qualifiers = "h1000dp")
     public void menuCartOrderedOnlineStaysUnpaidAfterWeChat() {
-        WXAPIFactory.paid = false;
         login("13800000001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView shops = (ListView) home.findViewById(R.id.myListView);
@@ -90,7 +88,7 @@ public class OrderCommitTest extends OrderTestBase {
         String pay = text(commit, R.id.txt_init_total_money);
         click(commit, R.id.txt_commit);
 
-        waitUntil("the payment screen", () -> rows("orders", "userid", "1").length() == 1);
+        waitUntil("the payment screen", () -> shadowOf(home.getApplication()).peekNextStartedActivity() != null);
         JSONObject order = rows("orders", "userid", "1").optJSONObject(0);
         assertEquals("待支付", order.optString("status"));
         assertEquals("宫保鸡丁饭", order.optJSONArray("orderdetail").optJSONObject(0).optString("productname"));

@@ -103,7 +103,9 @@ public class LoginTest extends ShellTest {
     }
 
     @Test
-    public void thirdPartyLoginBindsAPhoneFirst() {
+    public void thirdPartyLoginBindsAPhoneFirstAndReplacesThePreviousAccount() {
+        login("13800000001");
+        LoginUtil.putLoginState(false);
         System.setProperty("sharesdk.wechat.userid", "wx-openid-1");
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", 2)).setup().get();
         click(a, R.id.ll_wechat);
@@ -125,8 +127,12 @@ public class LoginTest extends ShellTest {
         assertTrue(LoginUtil.getLoginState());
         assertEquals("13900002222", LoginUtil.getPhoneNum());
         shadowOf(a).receiveResult(bind.intent, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+        waitUntil("the login completed", a::isFinishing);
         assertEquals(1007, shadowOf(a).getResultCode());
-        assertTrue(a.isFinishing());
+        assertEquals(user.optString("userid"), IMPrefsTools.getStringPrefs(a, "userId"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.rl_mine);
+        assertEquals("139****2222", text(mine(home), R.id.txt_name));
 
         // Next time the bound account logs in at once; QQ signs in under its own key.
         LoginUtil.putLoginState(false);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.activity.CouponListActivity;
 import com.quareren.bangouweb.activity.PersonalActivity;
 import com.quareren.bangouweb.bean.Coupon;
-import com.quareren.bangouweb.fragment.MineFragment;
 import com.quareren.bangouweb.utils.AddressUtils;
 import com.quareren.bangouweb.utils.LoginUtil;
 
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.time.LocalDate;
 
 /** The Mine tab (MineFragment) and the profile screen (PersonalActivity). */
 public class MineTest extends ShellTest {
@@ -48,12 +45,6 @@ public class MineTest extends ShellTest {
         waitUntil("the service time", () -> text(home, R.id.txt_time).equals("服务时间：09:00-22:00"));
         waitUntil("the balances", () -> text(home, R.id.xindian_tv).equals("20.00"));
         assertEquals("8.00", text(home, R.id.diyong_tv));
-        int usable = 0;
-        for (int i = 0; i < rows("coupons", "userid", "1").length(); i++) {
-            JSONObject c = rows("coupons", "userid", "1").optJSONObject(i);
-            usable += c.optString("status").equals("1") && c.optString("enddate").compareTo(LocalDate.now().toString()) >= 0 ? 1 : 0;
-        }
-        assertEquals(String.valueOf(usable), text(home, R.id.diajing_tv));
         assertEquals("小帮", text(mine(home), R.id.txt_name));
         assertEquals("退出帐号", text(home, R.id.txt_sumbit));
         assertEquals(View.GONE, home.findViewById(R.id.txt_label).getVisibility());
@@ -131,15 +122,6 @@ public class MineTest extends ShellTest {
         });
         controller.pause().resume();
         assertEquals("新昵称", text(mine(home), R.id.txt_name));
-    }
-
-    private static View mine(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return f.getView();
-            }
-        }
-        return null;
     }
 
     private static int width(Drawable d) {

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quareren.bangouweb.AppTest;
+import com.quareren.bangouweb.HomeActivity;
+import com.quareren.bangouweb.fragment.MineFragment;
 import com.quareren.bangouweb.umUtils.LoginSampleHelper;
 
 import org.junit.Before;
@@ -42,6 +45,16 @@ abstract class ShellTest extends AppTest {
         File png = File.createTempFile("picked", ".png");
         ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
         return new Intent().setData(Uri.fromFile(png));
+    }
+
+    /** The Mine tab's view in the shell. */
+    protected static View mine(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     protected static String text(Activity a, int id) {

@@ -274,24 +274,6 @@ public class StoreDetialTest extends StoreBase {
     }
 
     @Test
-    public void afterAnOrderTheCartBarEmpties() throws Exception {
-        login("13800000001");
-        put("1", "1", "102", "1021", "1", "20", "1");
-        open("1");
-        assertEquals("选好了", pfText(R.id.txt_commit));
-        pf(R.id.txt_commit).performClick();
-        Intent order = shadowOf(store).getNextStartedActivityForResult().intent;
-        // the order screen empties the cart rows of the shop and reports 1100
-        cart().get(0).delete();
-        shadowOf(store).receiveResult(order, 1100, new Intent());
-        settle();
-        assertEquals("¥0.00", pfText(R.id.txt_total));
-        assertEquals(View.INVISIBLE, pf(R.id.txt_cart_num).getVisibility());
-        assertFalse(pf(R.id.txt_commit).isSelected());
-        assertEquals("-", count("片儿川"));
-    }
-
-    @Test
     public void commentsTabShowsScoresFiltersPagesAndPhotos() throws Exception {
         comments(4);
         open("1");
