@@ -638,13 +638,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
         // Without known coordinates, a pull-down goes back through the permission check, which
         // leads to locating.
         if (locationStatus) {
-            if (StringUtils.isEmpty(classID) && StringUtils.isEmpty(orderID) && StringUtils.isEmpty(filtrateID) && StringUtils.isEmpty(ggarea)) {
-                initData(AppConfig.LONGITUDE, AppConfig.LATITUDE);
-            } else {
-                initData(AppConfig.LONGITUDE, AppConfig.LATITUDE, pageNum, classID, keyword, orderID, filtrateID, ggarea);
-            }
+            initDataWithFilter();
         } else {
             checkPermissions(needPermissions);
+        }
+    }
+
+    /**
+     * Loads the current page for the current spot: the home page when no filter is on, otherwise
+     * the filtered shop list.
+     */
+    private void initDataWithFilter() {
+        if (StringUtils.isEmpty(classID) && StringUtils.isEmpty(orderID) && StringUtils.isEmpty(filtrateID) && StringUtils.isEmpty(ggarea)) {
+            initData(AppConfig.LONGITUDE, AppConfig.LATITUDE);
+        } else {
+            initData(AppConfig.LONGITUDE, AppConfig.LATITUDE, pageNum, classID, keyword, orderID, filtrateID, ggarea);
         }
     }
 
@@ -1165,11 +1173,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
             }
             locationStatus = true;
             pageNum = 1;
-            if (StringUtils.isEmpty(classID) && StringUtils.isEmpty(orderID) && StringUtils.isEmpty(filtrateID) && StringUtils.isEmpty(ggarea)) {
-                initData(AppConfig.LONGITUDE, AppConfig.LATITUDE);
-            } else {
-                initData(AppConfig.LONGITUDE, AppConfig.LATITUDE, pageNum, classID, keyword, orderID, filtrateID, ggarea);
-            }
+            initDataWithFilter();
         }
     }
 

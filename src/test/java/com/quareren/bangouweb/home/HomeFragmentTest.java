@@ -186,15 +186,20 @@ public class HomeFragmentTest extends HomeBase {
         assertEquals(chosen.getLongitude(), AppConfig.LONGITUDE);
 
         System.setProperty("amap.latitude", "30.2500");
+        pickCurrentLocation();
+        assertEquals("浙江省西湖区武林广场", address());
+        assertEquals("30.25", AppConfig.LATITUDE);
+    }
+
+    /** The address row, then 定位到当前位置: the fix goes back to the home tab as result 1010. */
+    private void pickCurrentLocation() {
         click(home, R.id.txt_address);
-        asked = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         HomeSearchAddressActivity here = Robolectric.buildActivity(HomeSearchAddressActivity.class, asked.intent).setup().get();
         click(here, R.id.rl_location);
         waitUntil("the fix", here::isFinishing);
         assertEquals(1010, shadowOf(here).getResultCode());
         shadowOf(home).receiveResult(asked.intent, 1010, shadowOf(here).getResultIntent());
-        assertEquals("浙江省西湖区武林广场", address());
-        assertEquals("30.25", AppConfig.LATITUDE);
     }
 
     private static List<String> popupNames() {
@@ -247,12 +252,7 @@ public class HomeFragmentTest extends HomeBase {
         assertEquals("起送价最低", header(R.id.home_filter_v1, R.id.filtrate_tv));
         List<String> sorted = ids(home, R.id.myListView);
         // an address pick keeps the sort: the same page 1, then page 2 with no shop twice
-        click(home, R.id.txt_address);
-        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
-        HomeSearchAddressActivity here = Robolectric.buildActivity(HomeSearchAddressActivity.class, asked.intent).setup().get();
-        click(here, R.id.rl_location);
-        waitUntil("the fix", here::isFinishing);
-        shadowOf(home).receiveResult(asked.intent, 1010, shadowOf(here).getResultIntent());
+        pickCurrentLocation();
         settle();
         assertEquals("起送价最低", header(R.id.home_filter_v2, R.id.filtrate_tv));
         assertEquals(sorted, ids(home, R.id.myListView));
