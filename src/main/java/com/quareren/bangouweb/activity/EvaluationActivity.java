@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -107,7 +106,7 @@ public class EvaluationActivity extends BaseActivity {
      * sent without a picture.
      */
     private String imageUrl = null;
-    private static ProgressDialog pd;
+    private ProgressDialog pd;
 
 
     @Override
@@ -360,9 +359,7 @@ public class EvaluationActivity extends BaseActivity {
                 picPath = ImageUtils.getImageAbsolutePath((Activity) mContext, data.getData());
             }
 
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
         } else {
             picPath = ImageUtils.getImageAbsolutePath((Activity) mContext, data.getData());
         }
@@ -385,6 +382,7 @@ public class EvaluationActivity extends BaseActivity {
         imgDelete.setVisibility(View.VISIBLE);
 
         // 上传到服务器
+        imageUrl = null;
         pd = ProgressDialog.show(mContext, null, "正在上传图片，请稍候...");
         // The upload runs on its own thread because network calls are not allowed on the main
         // thread; results come back through handler.
@@ -443,10 +441,11 @@ public class EvaluationActivity extends BaseActivity {
                         // after message 0.
                         resultStr = NetUtil.readString(is);
                     } else {
-                        handler.sendEmptyMessage(0);
+                        resultStr = "";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    resultStr = "";
                     handler.sendEmptyMessage(0);
                     return;
                 }
@@ -481,6 +480,7 @@ public class EvaluationActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1:

@@ -345,6 +345,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     txtLogin.setClickable(true);
                 }
             });
+        } else {
+            txtLogin.setClickable(true);
         }
 
     }

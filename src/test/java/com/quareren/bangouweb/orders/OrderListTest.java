@@ -154,26 +154,14 @@ public class OrderListTest extends OrderTestBase {
     public void evaluatingWithAPhotoMarksTheOrderCommented() throws Exception {
         login("13800000001");
         String id = placeOrder("货到付款");
-        server.acceptOrder(id);
-        api(new JSONObject().put("action", "user_ordrstatus_set").put("orderheadid", id).put("status", "已完成"));
-        orderTab(1);
-        tapRow(0, R.id.txt_evaluate);
-        EvaluationActivity evaluation = open(EvaluationActivity.class);
+        EvaluationActivity evaluation = evaluation(id);
         View commit = evaluation.findViewById(R.id.txt_commit);
         ((RatingBar) evaluation.findViewById(R.id.rb_product)).setRating(5);
         assertFalse(commit.isEnabled());
         ((RatingBar) evaluation.findViewById(R.id.rb_serve)).setRating(4);
         assertTrue(commit.isEnabled());
 
-        click(evaluation, R.id.image);
-        tap(ShadowDialog.getLatestDialog(), "从相册选择");
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = File.createTempFile("dish", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(evaluation).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Dialog uploading = ShadowDialog.getLatestDialog();
-        waitUntil("the upload", () -> !uploading.isShowing());
+        upload(evaluation);
         type(evaluation, R.id.edit_msg, "面很好吃");
         click(evaluation, R.id.txt_commit);
         waitUntil("the comment", evaluation::isFinishing);
@@ -183,5 +171,44 @@ public class OrderListTest extends OrderTestBase {
         assertEquals("4.0", comment.optString("sendscore"));
         answer(home, evaluation);
         waitUntil("the list reloaded", () -> row(0).equals("已完成 再来一单"));
+    }
+
+    @Test
+    public void aFailedLaterUploadIsToldAndTheEarlierPhotoIsNotSent() throws Exception {
+        login("13800000001");
+        String id = placeOrder("货到付款");
+        EvaluationActivity evaluation = evaluation(id);
+        upload(evaluation);
+        System.setProperty("http.proxyPort", "1"); // the second upload reaches no server
+        upload(evaluation);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        ((RatingBar) evaluation.findViewById(R.id.rb_product)).setRating(5);
+        ((RatingBar) evaluation.findViewById(R.id.rb_serve)).setRating(4);
+        click(evaluation, R.id.txt_commit);
+        waitUntil("the comment", evaluation::isFinishing);
+        assertEquals("", rows("comments", "orderheadid", id).optJSONObject(0).optString("photo"));
+    }
+
+    /** The rating screen of finished order id, opened from its row. */
+    private EvaluationActivity evaluation(String id) throws Exception {
+        server.acceptOrder(id);
+        api(new JSONObject().put("action", "user_ordrstatus_set").put("orderheadid", id).put("status", "已完成"));
+        orderTab(1);
+        tapRow(0, R.id.txt_evaluate);
+        return open(EvaluationActivity.class);
+    }
+
+    /** Picks a PNG from the gallery and waits until its upload ends. */
+    private static void upload(EvaluationActivity evaluation) throws Exception {
+        click(evaluation, R.id.image);
+        tap(ShadowDialog.getLatestDialog(), "从相册选择");
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = File.createTempFile("dish", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(evaluation).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitUntil("the upload", () -> !uploading.isShowing());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -91,6 +93,10 @@ public class LoginTest extends ShellTest {
         waitUntil("the login button usable again", () -> a.findViewById(R.id.txt_login).isClickable());
         assertFalse(LoginUtil.getLoginState());
         assertFalse(a.isFinishing());
+        // Offline the tap sends nothing, and the button stays usable too.
+        shadowOf((ConnectivityManager) a.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(a, R.id.txt_login);
+        assertTrue(a.findViewById(R.id.txt_login).isClickable());
     }
 
     @Test
