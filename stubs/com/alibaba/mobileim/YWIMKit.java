@@ -23,6 +23,10 @@ public class YWIMKit {
         @Override
         public void addTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener) {
         }
+
+        @Override
+        public void removeTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener) {
+        }
     };
 
     YWIMKit(String userId) {

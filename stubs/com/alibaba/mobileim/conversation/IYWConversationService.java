@@ -5,4 +5,6 @@ public interface IYWConversationService {
     int getAllUnreadCount();
 
     void addTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener);
+
+    void removeTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener);
 }

@@ -4,4 +4,7 @@ package com.alibaba.mobileim.login;
 public class YWIMCore {
     public void addConnectionListener(IYWConnectionListener listener) {
     }
+
+    public void removeConnectionListener(IYWConnectionListener listener) {
+    }
 }

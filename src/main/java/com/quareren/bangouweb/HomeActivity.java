@@ -232,6 +232,10 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         myUnregisterReceiver();
+        if (mIMKit != null) {
+            mIMKit.getIMCore().removeConnectionListener(mConnectionListener);
+            mConversationService.removeTotalUnreadChangeListener(mConversationUnreadChangeListener);
+        }
         super.onDestroy();
     }
 
