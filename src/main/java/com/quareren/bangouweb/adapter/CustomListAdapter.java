@@ -107,6 +107,7 @@ public class CustomListAdapter extends BaseAdapter
         TextView txtPriceDiscount;
         RatingBar sell_sb;
         LinearLayout sell_ly;
+        Product product;
     }
 
     /**
@@ -140,6 +141,7 @@ public class CustomListAdapter extends BaseAdapter
         // different position.
         holder.imgAdd.setOnClickListener(new MyListener(position, holder));
         holder.imgCut.setOnClickListener(new MyListener(position, holder));
+        holder.product = list.get(position);
         holder.txtTitle.setText(list.get(position).getProductname());
         holder.txtInfo.setText(list.get(position).getProductgg());
         holder.image.setImageURI(Uri.parse(AppConfig.ROOTPATH + list.get(position).getPhoto()));
@@ -179,9 +181,11 @@ public class CustomListAdapter extends BaseAdapter
             holder.txtSpec.setVisibility(View.VISIBLE);
         } else {
             final ViewHolder finalHolder = holder;
+            final Product product = list.get(position);
 
             // Looks up this user's saved row for the same product, shop and spec off the main
-            // thread. The stepper state is only set once the result arrives.
+            // thread. The stepper state is only set once the result arrives, and only if the row
+            // still shows this product (it may have been recycled for another one meanwhile).
             SQLite.select().from(ProductBean.class).where(ProductBean_Table.productid.is(list.get(position).getProductid()),
                     ProductBean_Table.shopid.is(list.get(position).getShopid()),
                     ProductBean_Table.userid.is(LoginUtil.getUserId()),
@@ -189,6 +193,9 @@ public class CustomListAdapter extends BaseAdapter
                     .async().querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback<ProductBean>() {
                 @Override
                 public void onSingleQueryResult(QueryTransaction transaction, @Nullable ProductBean productBean) {
+                    if (finalHolder.product != product) {
+                        return;
+                    }
                     finalHolder.txtSpec.setVisibility(View.GONE);
                     if (productBean != null) {
                         finalHolder.txtCount.setVisibility(View.VISIBLE);

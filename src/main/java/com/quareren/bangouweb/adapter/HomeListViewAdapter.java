@@ -59,7 +59,7 @@ public class HomeListViewAdapter extends AbstractAdapter<Store> {
         long thisTime = System.currentTimeMillis();
         String createdate = listData.get(position).getCreatedate();
         // createdate must match this pattern, which is read in the device's default time zone. A
-        // parse failure goes to the catch and skips the xindian update.
+        // parse failure goes to the catch, which hides the xindian badge.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date d = sdf.parse(createdate);
@@ -86,6 +86,7 @@ public class HomeListViewAdapter extends AbstractAdapter<Store> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.xindian.setVisibility(View.GONE);
         }
 
         HuoDong huo_dong = listData.get(position).getHuoDong();

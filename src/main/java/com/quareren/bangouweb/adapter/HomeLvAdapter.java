@@ -86,7 +86,7 @@ public class HomeLvAdapter extends AbstractAdapter<ShopBean> {
         long thisTime = System.currentTimeMillis();
         String createdate = sBean.getCreatedate();
         // createdate must match this pattern. If parsing fails, the exception is printed and the
-        // xindian badge is left as it was.
+        // xindian badge is hidden.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date parse = null;
         try {
@@ -116,6 +116,7 @@ public class HomeLvAdapter extends AbstractAdapter<ShopBean> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.xindian.setVisibility(View.GONE);
         }
 
         YouHuiBean yhBean = sBean.getYouhui();

@@ -83,7 +83,7 @@ public class Constant {
         return url;
     }
     public static String getUserShoplistPageGet(String action, String pagenum,String longitude,String latitude, String shoptype, String keyword, String orderby, String filter,String ggarea) {
-     String parmasUrl= "{\"action\":\"" + action + "\",\"pagenum\":\"" + pagenum + "\",\"longitude\":\"" + longitude + "\",\"latitude\":\"" + latitude+"\",\"shoptype\":\"" + shoptype +"\",\"keyword\":\"" + keyword+"\",\"orderby\":\"" + orderby+ "\",\"filter\":\"" + filter + "\",\"ggarea\":\"" + ggarea + "\"}";
+     String parmasUrl= "{\"action\":\"" + action + "\",\"pagenum\":\"" + pagenum + "\",\"longitude\":\"" + longitude + "\",\"latitude\":\"" + latitude+"\",\"shoptype\":\"" + shoptype +"\",\"keyword\":" + JSONObject.quote(keyword) + ",\"orderby\":\"" + orderby+ "\",\"filter\":\"" + filter + "\",\"ggarea\":\"" + ggarea + "\"}";
 
         try {
             parmasUrl = URLEncoder.encode(parmasUrl, "UTF-8");
@@ -106,17 +106,29 @@ public class Constant {
         return url;
     }
     public static String getAddressAddSet(String action ,String userid,String address,String receiver,String phone,String sextxt,String longitude,String latitude,String secondaddress) {
-        String url = BASE_URL + "{\"action\":\"" + action + "\",\"userid\":\"" + userid
-                + "\",\"address\":\"" + address +"\",\"receiver\":\"" + receiver+"\",\"phone\":\"" + phone +"\",\"sextxt\":\"" + sextxt
+        String parmasUrl = "{\"action\":\"" + action + "\",\"userid\":\"" + userid
+                + "\",\"address\":" + JSONObject.quote(address) + ",\"receiver\":" + JSONObject.quote(receiver) + ",\"phone\":" + JSONObject.quote(phone) + ",\"sextxt\":\"" + sextxt
                 + "\",\"longitude\":\"" + longitude +
-                "\",\"latitude\":\"" + latitude+ "\",\"secondaddress\":\"" + secondaddress+"\"}";
+                "\",\"latitude\":\"" + latitude+ "\",\"secondaddress\":" + JSONObject.quote(secondaddress) + "}";
+        try {
+            parmasUrl = URLEncoder.encode(parmasUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = BASE_URL + parmasUrl;
         return url;
     }
     public static String getAddressAddSet(String action ,String addressid,String userid,String address,String receiver,String phone,String sextxt,String longitude,String latitude,String secondaddress) {
-        String url = BASE_URL + "{\"action\":\"" + action + "\",\"addressid\":\"" + addressid
-                + "\",\"userid\":\"" + userid + "\",\"address\":\"" + address +"\",\"receiver\":\"" + receiver
-                +"\",\"phone\":\"" + phone + "\",\"sextxt\":\"" + sextxt +
-                "\",\"longitude\":\"" + longitude + "\",\"latitude\":\"" + latitude+ "\",\"secondaddress\":\"" + secondaddress +"\"}";
+        String parmasUrl = "{\"action\":\"" + action + "\",\"addressid\":\"" + addressid
+                + "\",\"userid\":\"" + userid + "\",\"address\":" + JSONObject.quote(address) + ",\"receiver\":" + JSONObject.quote(receiver)
+                + ",\"phone\":" + JSONObject.quote(phone) + ",\"sextxt\":\"" + sextxt +
+                "\",\"longitude\":\"" + longitude + "\",\"latitude\":\"" + latitude+ "\",\"secondaddress\":" + JSONObject.quote(secondaddress) + "}";
+        try {
+            parmasUrl = URLEncoder.encode(parmasUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = BASE_URL + parmasUrl;
         return url;
     }
     public static String getAddressListGet(String action ,String userid) {
@@ -141,16 +153,28 @@ public class Constant {
     }
 
     public static String getUserTousuSet(String action ,String userid,String city,String address,String shopname,String content,String photo,String phone) {
-        String url = BASE_URL + "{\"action\":\"" + action + "\",\"userid\":\"" + userid + "\",\"city\":\"" + city
-                + "\",\"address\":\"" + address+ "\",\"shopname\":\"" + shopname +"\",\"content\":\"" + content+ "\",\"photo\":\"" + photo+ "\",\"phone\":\"" + phone+ "\"}";
+        String parmasUrl = "{\"action\":\"" + action + "\",\"userid\":\"" + userid + "\",\"city\":" + JSONObject.quote(city)
+                + ",\"address\":" + JSONObject.quote(address) + ",\"shopname\":" + JSONObject.quote(shopname) + ",\"content\":" + JSONObject.quote(content) + ",\"photo\":\"" + photo+ "\",\"phone\":" + JSONObject.quote(phone) + "}";
+        try {
+            parmasUrl = URLEncoder.encode(parmasUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = BASE_URL + parmasUrl;
         return url;
     }
     public static String getUserJianyiSet(String action ,String userid,String content,String photo,String phone) {
-        String url = BASE_URL + "{\"action\":\"" + action + "\",\"userid\":\"" + userid + "\",\"content\":\"" + content +"\",\"photo\":\"" + photo+ "\",\"phone\":\"" + phone +"\"}";
+        String parmasUrl = "{\"action\":\"" + action + "\",\"userid\":\"" + userid + "\",\"content\":" + JSONObject.quote(content) + ",\"photo\":\"" + photo+ "\",\"phone\":" + JSONObject.quote(phone) + "}";
+        try {
+            parmasUrl = URLEncoder.encode(parmasUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = BASE_URL + parmasUrl;
         return url;
     }
     public static String getUserinfoEditSet(String action ,String userid,String name,String secondname,String address,String photo) {
-        String parmasUrl = "{\"action\":\"" + action + "\",\"userid\":\"" + userid+"\",\"name\":\"" + name +"\",\"secondname\":\"" + secondname +"\",\"address\":\"" + address +"\",\"photo\":\"" + photo +"\"}";
+        String parmasUrl = "{\"action\":\"" + action + "\",\"userid\":\"" + userid+"\",\"name\":" + JSONObject.quote(name) + ",\"secondname\":" + JSONObject.quote(secondname) + ",\"address\":" + JSONObject.quote(address) + ",\"photo\":\"" + photo +"\"}";
         try {
             parmasUrl = URLEncoder.encode(parmasUrl, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -226,9 +250,15 @@ public class Constant {
     }
     public static String getUserCommentSet(String action ,String orderheadid,String shopid,String userid,String remark,String sendscore,String productscore,String photo
     ) {
-        String url = BASE_URL + "{\"action\":\"" + action + "\",\"orderheadid\":\"" + orderheadid+"\",\"userid\":\"" + userid
-                +"\",\"shopid\":\"" + shopid+"\",\"remark\":\"" + remark+"\",\"sendscore\":\"" + sendscore+"\",\"productscore\":\"" + productscore+"\",\"photo\":\"" + photo
+        String parmasUrl = "{\"action\":\"" + action + "\",\"orderheadid\":\"" + orderheadid+"\",\"userid\":\"" + userid
+                +"\",\"shopid\":\"" + shopid+"\",\"remark\":" + JSONObject.quote(remark) + ",\"sendscore\":\"" + sendscore+"\",\"productscore\":\"" + productscore+"\",\"photo\":\"" + photo
                 +"\"}";
+        try {
+            parmasUrl = URLEncoder.encode(parmasUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = BASE_URL + parmasUrl;
         return url;
     }
     public static String getUserOrdrstatusSet(String action ,String orderheadid,String status
@@ -253,7 +283,13 @@ public class Constant {
     }
     public static String getUserProductlistGet(String action ,String keyword,String shopid
     ) {
-        String url = BASE_URL + "{\"action\":\"" + action + "\",\"keyword\":\"" + keyword+"\",\"shopid\":\"" + shopid+"\"}";
+        String parmasUrl = "{\"action\":\"" + action + "\",\"keyword\":" + JSONObject.quote(keyword) + ",\"shopid\":\"" + shopid+"\"}";
+        try {
+            parmasUrl = URLEncoder.encode(parmasUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = BASE_URL + parmasUrl;
         return url;
     }
     public static String getUserTextinfodetailGet(String action ,String textInfoid,String infotype
@@ -263,14 +299,26 @@ public class Constant {
     }
     public static String getUserShoplistPageGet(String action, String pagenum,String longitude,String latitude,String keyword
     ) {
-        String url = BASE_URL + "{\"action\":\"" + action + "\",\"pagenum\":\"" + pagenum + "\",\"longitude\":\"" + longitude + "\",\"latitude\":\"" + latitude
-                + "\",\"keyword\":\"" + keyword+"\"}";
+        String parmasUrl = "{\"action\":\"" + action + "\",\"pagenum\":\"" + pagenum + "\",\"longitude\":\"" + longitude + "\",\"latitude\":\"" + latitude
+                + "\",\"keyword\":" + JSONObject.quote(keyword) + "}";
+        try {
+            parmasUrl = URLEncoder.encode(parmasUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = BASE_URL + parmasUrl;
         return url;
     }
     public static String getUserShoplistPageGet(String action, String pagenum,String longitude,String latitude,String keyword,String shoptype
     ) {
-        String url = BASE_URL + "{\"action\":\"" + action + "\",\"pagenum\":\"" + pagenum + "\",\"longitude\":\"" + longitude + "\",\"latitude\":\"" + latitude
-    + "\",\"keyword\":\"" + keyword+  "\",\"shoptype\":\"" + shoptype+"\"}";
+        String parmasUrl = "{\"action\":\"" + action + "\",\"pagenum\":\"" + pagenum + "\",\"longitude\":\"" + longitude + "\",\"latitude\":\"" + latitude
+    + "\",\"keyword\":" + JSONObject.quote(keyword) + ",\"shoptype\":\"" + shoptype+"\"}";
+        try {
+            parmasUrl = URLEncoder.encode(parmasUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = BASE_URL + parmasUrl;
         return url;
     }
     public static String getUserandshopSingletextinfoGet(String action, String infotype

@@ -65,7 +65,7 @@ public class AddressTest extends HomeBase {
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, asked.intent).setup().get();
         type(add, R.id.edit_name, "赵六");
         type(add, R.id.edit_phone, "13912345678");
-        type(add, R.id.edit_address, "2号楼301");
+        type(add, R.id.edit_address, "2号楼\"东\"301");
         add.findViewById(R.id.rb_woman).performClick();
         SearchAddress place = pickPlace(add, "武林");
         assertEquals(place.getName(), text(add, R.id.txt_address));
@@ -73,7 +73,7 @@ public class AddressTest extends HomeBase {
         JSONArray saved = rows("addresses", "userid", user);
         assertEquals(2, saved.length());
         JSONObject fresh = saved.optJSONObject(1);
-        assertEquals("赵六|13912345678|女士|" + place.getName() + "|2号楼301|" + place.getLatitude(),
+        assertEquals("赵六|13912345678|女士|" + place.getName() + "|2号楼\"东\"301|" + place.getLatitude(),
                 String.join("|", fresh.optString("receiver"), fresh.optString("phone"), fresh.optString("sextxt"),
                         fresh.optString("address"), fresh.optString("secondaddress"), fresh.optString("latitude")));
         waitUntil("the list refreshed", () -> rows.getCount() == 2);

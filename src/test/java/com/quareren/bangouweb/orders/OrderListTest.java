@@ -174,12 +174,12 @@ public class OrderListTest extends OrderTestBase {
         shadowOf(evaluation).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Dialog uploading = ShadowDialog.getLatestDialog();
         waitUntil("the upload", () -> !uploading.isShowing());
-        type(evaluation, R.id.edit_msg, "面很好吃");
+        type(evaluation, R.id.edit_msg, "面\"很\"好吃");
         click(evaluation, R.id.txt_commit);
         waitUntil("the comment", evaluation::isFinishing);
         JSONObject comment = rows("comments", "orderheadid", id).optJSONObject(0);
         assertEquals(server.table("uploads").optJSONObject(0).optString("src"), comment.optString("photo"));
-        assertEquals("面很好吃", comment.optString("remark"));
+        assertEquals("面\"很\"好吃", comment.optString("remark"));
         assertEquals("4.0", comment.optString("sendscore"));
         answer(home, evaluation);
         waitUntil("the list reloaded", () -> row(0).equals("已完成 再来一单"));

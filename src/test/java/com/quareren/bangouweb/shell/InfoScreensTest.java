@@ -87,11 +87,11 @@ public class InfoScreensTest extends ShellTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.txt_delete).getVisibility());
         waitUntil("the photo upload", () -> server.table("uploads").length() == 1);
         waitUntil("the upload answered", () -> !ShadowDialog.getLatestDialog().isShowing());
-        type(a, R.id.edit_content, "配送太慢了，希望改进");
+        type(a, R.id.edit_content, "配送太慢了，希望\"准时\"");
         click(a, R.id.txt_commit);
         waitUntil("the suggestion sent", a::isFinishing);
         JSONObject row = rows("suggestions", "userid", userId).optJSONObject(0);
-        assertEquals("配送太慢了，希望改进", row.optString("content"));
+        assertEquals("配送太慢了，希望\"准时\"", row.optString("content"));
         assertEquals(server.table("uploads").optJSONObject(0).optString("src"), row.optString("photo"));
         assertEquals("13800000001", row.optString("phone"));
     }
@@ -103,14 +103,14 @@ public class InfoScreensTest extends ShellTest {
         type(a, R.id.edit_shopname, "张记面馆");
         type(a, R.id.edit_city, "杭州市");
         type(a, R.id.edit_address, "延安路1号");
-        type(a, R.id.edit_content, "送错了餐");
+        type(a, R.id.edit_content, "送错了\"片儿川\"");
         click(a, R.id.txt_commit);
         waitUntil("the complaint sent", a::isFinishing);
         JSONObject row = rows("complaints", "userid", userId).optJSONObject(0);
         assertEquals("张记面馆", row.optString("shopname"));
         assertEquals("杭州市", row.optString("city"));
         assertEquals("延安路1号", row.optString("address"));
-        assertEquals("送错了餐", row.optString("content"));
+        assertEquals("送错了\"片儿川\"", row.optString("content"));
         assertEquals("", row.optString("photo"));
     }
 }

@@ -271,6 +271,11 @@ public class StoreDetialTest extends StoreBase {
         assertEquals("5", count("虾爆鳝面"));
         assertEquals("5", cart().get(0).count);
         assertEquals("165.00", pfText(R.id.txt_total));
+        // a row recycled for a product with specs before its cart lookup answers stays a spec row
+        View recycled = menu().getView(2, null, menuList());
+        menu().getView(0, recycled, menuList());
+        settle();
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.txt_spec).getVisibility());
     }
 
     @Test
