@@ -27,8 +27,6 @@ import com.mobsandgeeks.saripaar.annotation.Order;
 
 import info.qualetro.simplehud.SimpleHUD;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONException;
@@ -141,31 +139,27 @@ public class AddAddressActivity extends BaseActivity {
             if (isConnected) {
 
                 String url = null;
-                try {
-                    if (addressid == null) {
-                        url = Constant.getAddressAddSet("address_add_set",
-                                LoginUtil.getUserId(),
-                                URLEncoder.encode(txtAddress.getText().toString(), "UTF-8"),
-                                URLEncoder.encode(editName.getText().toString(), "UTF-8"),
-                                editPhone.getText().toString(),
-                                URLEncoder.encode(rgSex.getCheckedRadioButtonId() == R.id.rb_man ? "先生" : "女士", "UTF-8"),
-                                longitude, //经度
-                                latitude, //纬度
-                                URLEncoder.encode(editAddress.getText().toString(), "UTF-8"));//二级地址
-                    } else {
-                        url = Constant.getAddressAddSet("address_add_set",
-                                addressid,
-                                LoginUtil.getUserId(),
-                                URLEncoder.encode(txtAddress.getText().toString(), "UTF-8"),
-                                URLEncoder.encode(editName.getText().toString(), "UTF-8"),
-                                editPhone.getText().toString(),
-                                URLEncoder.encode(rgSex.getCheckedRadioButtonId() == R.id.rb_man ? "先生" : "女士", "UTF-8"),
-                                longitude, //经度
-                                latitude, //纬度
-                                URLEncoder.encode(editAddress.getText().toString(), "UTF-8"));//二级地址
-                    }
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
+                if (addressid == null) {
+                    url = Constant.getAddressAddSet("address_add_set",
+                            LoginUtil.getUserId(),
+                            txtAddress.getText().toString(),
+                            editName.getText().toString(),
+                            editPhone.getText().toString(),
+                            rgSex.getCheckedRadioButtonId() == R.id.rb_man ? "先生" : "女士",
+                            longitude, //经度
+                            latitude, //纬度
+                            editAddress.getText().toString());//二级地址
+                } else {
+                    url = Constant.getAddressAddSet("address_add_set",
+                            addressid,
+                            LoginUtil.getUserId(),
+                            txtAddress.getText().toString(),
+                            editName.getText().toString(),
+                            editPhone.getText().toString(),
+                            rgSex.getCheckedRadioButtonId() == R.id.rb_man ? "先生" : "女士",
+                            longitude, //经度
+                            latitude, //纬度
+                            editAddress.getText().toString());//二级地址
                 }
                 RequestParams params = new RequestParams(url);
                 x.http().get(params, new Callback.CommonCallback<String>() {

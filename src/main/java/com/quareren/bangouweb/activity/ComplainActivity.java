@@ -8,7 +8,6 @@ import com.quareren.bangouweb.constant.Constant;
 import com.quareren.bangouweb.utils.LoginUtil;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 商家投诉：意见反馈的表单，另加城市、商家地址和商家名称
@@ -34,7 +33,7 @@ public class ComplainActivity extends SuggestActivity {
 
     @Override
     protected String getCommitUrl(String content, String photo, String phone) throws UnsupportedEncodingException {
-        return Constant.getUserTousuSet("user_tousu_set", LoginUtil.getUserId(), URLEncoder.encode(editCity.getText().toString(), "UTF-8"),
-                URLEncoder.encode(editAddress.getText().toString(), "UTF-8"), URLEncoder.encode(editShopname.getText().toString(), "UTF-8"), content, photo, phone);
+        return Constant.getUserTousuSet("user_tousu_set", LoginUtil.getUserId(), editCity.getText().toString(),
+                editAddress.getText().toString(), editShopname.getText().toString(), content, photo, phone);
     }
 }

@@ -46,10 +46,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -213,14 +211,10 @@ public class EvaluationActivity extends BaseActivity {
         if (isConnected) {
             SimpleHUD.showLoadingMessage(mContext, "加载中...", false);
             String url = null;
-            // The message is URL-encoded as UTF-8 because it travels in a GET URL. Scores go as
+            // Constant URL-encodes the message because it travels in a GET URL. Scores go as
             // float text, so a rating of 4 is sent as "4.0".
-            try {
-                //设置用户评论
-                url = Constant.getUserCommentSet("user_comment_set", orderheadid, shopid, LoginUtil.getUserId(), URLEncoder.encode(editMsg.getText().toString(), "UTF-8"), sendScore + "", storeScore + "", imageUrl == null ? "" : imageUrl);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            //设置用户评论
+            url = Constant.getUserCommentSet("user_comment_set", orderheadid, shopid, LoginUtil.getUserId(), editMsg.getText().toString(), sendScore + "", storeScore + "", imageUrl == null ? "" : imageUrl);
             RequestParams params = new RequestParams(url);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override

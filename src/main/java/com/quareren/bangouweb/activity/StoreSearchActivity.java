@@ -26,8 +26,6 @@ import com.quareren.bangouweb.utils.NetWorkUtils;
 
 import info.qualetro.simplehud.SimpleHUD;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -175,13 +173,9 @@ public class StoreSearchActivity extends BaseActivity{
             // false makes the HUD non-cancelable. It is dismissed in both onSuccess and onError.
             SimpleHUD.showLoadingMessage(mContext, "加载中...", false);
             String url = null;
-            try {
-                // The query is URL-encoded as UTF-8 so spaces and non-ASCII names survive in the
-                // URL; "a b" becomes "a+b".
-                url = Constant.getUserProductlistGet("user_productlist_get", URLEncoder.encode(editMsg.getText().toString(), "UTF-8"),shopid);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            // Constant URL-encodes the query as UTF-8 so spaces and non-ASCII names survive in the
+            // URL; "a b" becomes "a+b".
+            url = Constant.getUserProductlistGet("user_productlist_get", editMsg.getText().toString(),shopid);
             RequestParams params = new RequestParams(url);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override

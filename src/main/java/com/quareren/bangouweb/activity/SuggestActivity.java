@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -132,7 +131,7 @@ public class SuggestActivity extends BaseActivity {
         if (NetWorkUtils.isConnected(mContext)) {
             String url;
             try {
-                url = getCommitUrl(URLEncoder.encode(content, "UTF-8"), photo, editPhone.getText().toString());
+                url = getCommitUrl(content, photo, editPhone.getText().toString());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return;
