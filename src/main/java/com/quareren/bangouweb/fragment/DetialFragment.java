@@ -260,6 +260,10 @@ public class DetialFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_phone:
+                // No number before the shop info has come.
+                if (StringUtils.isEmpty(phone)) {
+                    break;
+                }
                 AlertView alertView = new AlertView("提示", "将致电:" + phone + "，是否继续？", "取消", null, new String[]{"确定"}, getActivity(), AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {

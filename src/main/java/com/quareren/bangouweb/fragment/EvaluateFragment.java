@@ -19,6 +19,7 @@ import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.adapter.EvaluateAdapter;
 import com.quareren.bangouweb.bean.StoreEvaluate;
 import com.quareren.bangouweb.utils.NetWorkUtils;
+import com.quareren.bangouweb.utils.StringUtils;
 import com.quareren.bangouweb.view.LazyFragment;
 import com.quareren.bangouweb.view.MyListView;
 
@@ -103,11 +104,11 @@ public class EvaluateFragment extends LazyFragment implements View.OnClickListen
                         if (jsonObject.optInt("status") == 1) {
                             JSONObject score = jsonObject.optJSONObject("result");
                             txtTotal.setText(score.optString("avgscore"));
-                            rbSendScore.setRating(Float.valueOf(score.optString("sendscore")));
-                            rbFoodScore.setRating(Float.valueOf(score.optString("productscore")));
+                            rbSendScore.setRating(StringUtils.toFloat(score.optString("sendscore"), 0));
+                            rbFoodScore.setRating(StringUtils.toFloat(score.optString("productscore"), 0));
                             DecimalFormat df = new DecimalFormat("0.0");
-                            txtSendScore.setText(df.format(Double.valueOf(score.optString("sendscore"))) + "分");
-                            txtFoodScore.setText(df.format(Double.valueOf(score.optString("productscore"))) + "分");
+                            txtSendScore.setText(df.format(StringUtils.toFloat(score.optString("sendscore"), 0)) + "分");
+                            txtFoodScore.setText(df.format(StringUtils.toFloat(score.optString("productscore"), 0)) + "分");
                             JSONArray jsonArray = jsonObject.optJSONArray("commentlist");
                             if (jsonArray != null && jsonArray.length() > 0){
                                 page++;
@@ -147,6 +148,8 @@ public class EvaluateFragment extends LazyFragment implements View.OnClickListen
                     refreshScrollView.onRefreshComplete();
                 }
             });
+        } else {
+            refreshScrollView.onRefreshComplete();
         }
     }
 

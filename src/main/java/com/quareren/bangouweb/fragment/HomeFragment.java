@@ -773,29 +773,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 
                                     }
                                 }
+                            }
 
-                                //商圈
-                                powOrderDate.clear();
-                                // This runs only inside the modephoto branch; without that key,
-                                // powOrderDate keeps its previous entries.
-                                PowItemBean hotBean2;
-                                if (jsonObject.has("shoparea")) {
-                                    JSONArray shopArray = jsonObject.optJSONArray("shoparea");
-                                    if (shopArray != null && shopArray.length() > 0) {
-                                        for (int j = 0; j < shopArray.length(); j++) {
-                                            JSONObject shopObject = (JSONObject) shopArray.get(j);
-                                            hotBean2 = new PowItemBean();
-                                            hotBean2.setpID(shopObject.optString("schoolid"));
-                                            hotBean2.setPName(shopObject.optString("schoolname"));
-                                            // typeNum "2" routes a pick of this row to the 商圈
-                                            // branch of mHandler.
-                                            hotBean2.setTypeNum("2");
-                                            hotBean2.setType("商圈");
-                                            powOrderDate.add(hotBean2);
-                                        }
+                            //商圈
+                            powOrderDate.clear();
+                            PowItemBean hotBean2;
+                            if (jsonObject.has("shoparea")) {
+                                JSONArray shopArray = jsonObject.optJSONArray("shoparea");
+                                if (shopArray != null && shopArray.length() > 0) {
+                                    for (int j = 0; j < shopArray.length(); j++) {
+                                        JSONObject shopObject = (JSONObject) shopArray.get(j);
+                                        hotBean2 = new PowItemBean();
+                                        hotBean2.setpID(shopObject.optString("schoolid"));
+                                        hotBean2.setPName(shopObject.optString("schoolname"));
+                                        // typeNum "2" routes a pick of this row to the 商圈
+                                        // branch of mHandler.
+                                        hotBean2.setTypeNum("2");
+                                        hotBean2.setType("商圈");
+                                        powOrderDate.add(hotBean2);
                                     }
                                 }
-
                             }
 
                         } else {
@@ -840,6 +837,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
         } else {
             // Offline: nothing is sent, so close the locating message and the pull header here.
             SimpleHUD.dismiss();
+            isRefresh = false;
             prfScrollView.onRefreshComplete();
         }
     }
@@ -913,6 +911,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
             });
 
         } else {
+            // Offline: nothing is sent, so end the pull here and step back a page a pull-up added.
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            isRefresh = false;
             prfScrollView.onRefreshComplete();
         }
     }

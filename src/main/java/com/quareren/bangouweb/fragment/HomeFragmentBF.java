@@ -385,8 +385,8 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
     }
 
     /**
-     * Loads one page of the shop list only, without banner or tiles. Empty coordinates become "0",
-     * and nothing happens when offline.
+     * Loads one page of the shop list only, without banner or tiles. Empty coordinates become "0".
+     * Offline nothing is sent: the pull ends and a page a pull-up added is taken back.
      */
     private void initData(String longitude, String latitude, int page) {
         if (StringUtils.isEmpty(longitude)) {
@@ -472,6 +472,9 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     SimpleHUD.dismiss();
+                    if (HomeFragmentBF.this.page > 1) {
+                        HomeFragmentBF.this.page--;
+                    }
                 }
 
                 @Override
@@ -488,6 +491,11 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
                     isLocationCheck = false;
                 }
             });
+        } else {
+            refreshLayout.onRefreshComplete();
+            if (HomeFragmentBF.this.page > 1) {
+                HomeFragmentBF.this.page--;
+            }
         }
     }
 
@@ -573,8 +581,8 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 isNeedCheck = true;
-                // The page is advanced before the request; a parse failure in the callback undoes
-                // the step.
+                // The page is advanced before the request; a parse failure, a failed request or
+                // no network undoes the step.
                 page++;
                 initData(AppConfig.LONGITUDE, AppConfig.LATITUDE, page);
             }

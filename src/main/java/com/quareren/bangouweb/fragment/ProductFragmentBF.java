@@ -164,10 +164,11 @@ public class ProductFragmentBF extends LazyFragment implements StoreLeftCallBack
 							}
 							if (jsonArray != null) {
 								// pageNum is only ever 1 in this class, so each successful load
-								// clears both lists before refilling them.
+								// clears both lists and the counts before refilling them.
 								if (pageNum == 1) {
 									listLeft.clear();
 									listRight.clear();
+									num.clear();
 								}
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject object = jsonArray.optJSONObject(i);

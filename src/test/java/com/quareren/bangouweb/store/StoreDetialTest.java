@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.quareren.bangouweb.datasave.ProductBean;
 import com.quareren.bangouweb.fragment.DetialFragment;
 import com.quareren.bangouweb.fragment.EvaluateFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -34,7 +37,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+
+import server.ApiServer;
 
 public class StoreDetialTest extends StoreBase {
 
@@ -316,6 +323,27 @@ public class StoreDetialTest extends StoreBase {
         PicActivity big = Robolectric.buildActivity(PicActivity.class, pic).setup().get();
         click(big, R.id.img_pic);
         assertTrue(big.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void commentsTabOfAnUnratedShopShowsZeroAndAnOfflinePullEnds() throws Exception {
+        // shop 3 has no comments; take its seed score away too, as for a shop not rated yet
+        Field api = ApiServer.class.getDeclaredField("api"), shops = Class.forName("server.Api").getDeclaredField("shops");
+        api.setAccessible(true);
+        shops.setAccessible(true);
+        ((Map<String, JSONObject>) shops.get(api.get(server))).get("3").remove("score");
+        open("3");
+        ((TabLayout) store.findViewById(R.id.tabs)).getTabAt(1).select();
+        View tab = tab(EvaluateFragment.class).getView();
+        waitUntil("the scores", () -> text(tab, R.id.txt_food_score).equals("0.0分"));
+
+        shadowOf((ConnectivityManager) store.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) tab.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(false);
+        pull(refresh, true);
+        settle();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
