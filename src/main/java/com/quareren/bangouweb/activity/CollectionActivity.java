@@ -139,6 +139,9 @@ public class CollectionActivity extends BaseActivity implements
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     SimpleHUD.dismiss();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
 
                 @Override
@@ -151,6 +154,11 @@ public class CollectionActivity extends BaseActivity implements
                     listView.onRefreshComplete();
                 }
             });
+        } else {
+            listView.onRefreshComplete();
+            if (pageNum > 1) {
+                pageNum--;
+            }
         }
     }
 
@@ -315,6 +323,10 @@ public class CollectionActivity extends BaseActivity implements
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        // A reload can move rows, so the position-keyed ticks are dropped and a new adapter shows none.
+        map.clear();
+        adapter = new CollectAdapter(mContext, list, txtEdit.isSelected() ? 0 : 8, this);
+        listView.setAdapter(adapter);
         pageNum = 1;
         initData(pageNum);
     }

@@ -150,6 +150,9 @@ public class ColumnActivity extends BaseActivity implements PullToRefreshBase.On
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     SimpleHUD.dismiss();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
 
                 @Override
@@ -167,6 +170,14 @@ public class ColumnActivity extends BaseActivity implements PullToRefreshBase.On
 
                 }
             });
+        } else {
+            if (isRefresh) {
+                isRefresh = false;
+                prfListView.onRefreshComplete();
+            }
+            if (pageNum > 1) {
+                pageNum--;
+            }
         }
     }
 

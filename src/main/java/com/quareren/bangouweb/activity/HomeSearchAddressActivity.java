@@ -169,6 +169,7 @@ public class HomeSearchAddressActivity extends BaseActivity
         if (poiSearch != null) {
             currentPage = 0;
             list.clear();
+            adapter.notifyDataSetChanged();
             // Re-runs the existing query from page 0 rather than reading the edit box again.
             query.setPageNum(currentPage);
             poiSearch.searchPOIAsyn();
@@ -243,6 +244,7 @@ public class HomeSearchAddressActivity extends BaseActivity
             return;
         } else {
             list.clear();
+            adapter.notifyDataSetChanged();
             doSearchQuery();
         }
     }

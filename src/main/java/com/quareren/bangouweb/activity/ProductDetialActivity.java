@@ -243,9 +243,9 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
 
                             //处理规格
                             JSONArray speclist = jsonObject.optJSONArray("speclist");
-                            // With no speclist, the spec row is hidden and product-level price,
-                            // finishprice and youhuinum drive the price display.
-                            if (speclist != null) {
+                            // With no speclist, or an empty one, the spec row is hidden and
+                            // product-level price, finishprice and youhuinum drive the price display.
+                            if (speclist != null && speclist.length() > 0) {
                                 for (int i = 0; i < speclist.length(); i++) {
                                     JSONObject jsonObject1 = speclist.optJSONObject(i);
                                     ProdutcSpec produtcSpec = new ProdutcSpec();
@@ -394,6 +394,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData(page, productid, getIfManYi(), txtLimit.isSelected() ? "1" : null);
             }
         });
@@ -412,6 +413,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                 txtLimit.setSelected(!txtLimit.isSelected() ? true : false);
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData(page, productid, getIfManYi(), txtLimit.isSelected() ? "1" : null);
                 break;
             case R.id.img_add:
@@ -487,6 +489,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
         // Pull-down restarts comments at page 1 and clears the list before the request.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         initData(page, productid, getIfManYi(), txtLimit.isSelected() ? "1" : null);
     }
 
@@ -573,6 +576,8 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                     refreshLayout.onRefreshComplete();
                 }
             });
+        } else {
+            refreshLayout.onRefreshComplete();
         }
     }
 

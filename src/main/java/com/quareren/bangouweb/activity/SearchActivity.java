@@ -205,6 +205,14 @@ public class SearchActivity extends BaseActivity implements PullToRefreshBase.On
                     }
                 }
             });
+        } else {
+            if (isRefresh) {
+                isRefresh = false;
+                listView.onRefreshComplete();
+            }
+            if (pageNum > 1) {
+                pageNum--;
+            }
         }
     }
 

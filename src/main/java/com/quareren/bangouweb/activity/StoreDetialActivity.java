@@ -481,4 +481,10 @@ public class StoreDetialActivity extends BaseActivity implements IsCollectCallBa
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(HOME_AD_RESULT);
+        super.onDestroy();
+    }
 }

@@ -147,6 +147,7 @@ public class StoreSearchActivity extends BaseActivity{
                 // the new search replaces them instead of appending.
                 if(txtSearch.isSelected()){
                     products.clear();
+                    adapter.notifyDataSetChanged();
                     initSearch();
                 }else{
                     Toast toast = Toast.makeText(this,"请输入商品名称",Toast.LENGTH_SHORT);

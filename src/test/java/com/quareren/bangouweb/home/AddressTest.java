@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.activity.AddAddressActivity;
 import com.quareren.bangouweb.activity.AddressManageActivity;
@@ -116,5 +117,21 @@ public class AddressTest extends HomeBase {
         click(add, R.id.txt_commit);
         assertEquals("详细地址不能为空", hud());
         assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void aNewSearchOrAPullDownTellsTheListItsPlacesAreGone() {
+        HomeSearchAddressActivity pick = Robolectric.buildActivity(HomeSearchAddressActivity.class).setup().get();
+        PullToRefreshListView places = (PullToRefreshListView) pick.findViewById(R.id.list_view);
+        ListView rows = places.getRefreshableView();
+        type(pick, R.id.edit_msg, "西湖");
+        click(pick, R.id.txt_search);
+        waitUntil("the places", () -> adapter(places).getCount() > 0);
+        // before the reply, the list counts no rows that are gone (a tap on one would crash)
+        pick.findViewById(R.id.txt_search).performClick();
+        assertEquals(rows.getAdapter().getCount(), rows.getCount());
+        waitUntil("the places again", () -> adapter(places).getCount() > 0);
+        pick.onPullDownToRefresh(places);
+        assertEquals(rows.getAdapter().getCount(), rows.getCount());
     }
 }

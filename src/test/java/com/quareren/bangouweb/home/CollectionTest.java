@@ -1,7 +1,12 @@
 package com.quareren.bangouweb.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +21,7 @@ import com.quareren.bangouweb.bean.ShopBean;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -78,5 +84,32 @@ public class CollectionTest extends HomeBase {
         assertEquals("5", shops(c, R.id.list_view).get(0).getShopid());
         assertEquals("编辑", text(c, R.id.txt_edit));
         assertEquals(View.GONE, c.findViewById(R.id.txt_delete).getVisibility());
+    }
+
+    @Test
+    public void aPullDownDropsTheTicksAndAPullWithoutNetworkEndsAndIsAskedAgain() throws Exception {
+        String user = login("13900000001");
+        for (int shop = 1; shop <= 7; shop++) collect(user, shop);
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        waitUntil("page 1", () -> shops(c, R.id.list_view).size() == 6);
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) c.findViewById(R.id.list_view);
+        pull(list, c, false);
+        waitUntil("page 2", () -> shops(c, R.id.list_view).size() == 7);
+        click(c, R.id.txt_edit);
+        tick(c, 6);
+        pull(list, c, true);
+        waitUntil("page 1 again", () -> shops(c, R.id.list_view).size() == 6);
+        click(c, R.id.txt_delete);
+        assertEquals("请勾选", hud());
+        assertEquals(7, rows("collections", "userid", user).length());
+
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        pull(list, c, false);
+        assertFalse(list.isRefreshing());
+        shadowOf(net).setActiveNetworkInfo(online);
+        pull(list, c, false);
+        waitUntil("page 2 after all", () -> shops(c, R.id.list_view).size() == 7);
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,5 +102,30 @@ public class SearchColumnTest extends HomeBase {
         tapRow(resting, R.id.list_view, 0);
         assertTrue(ShadowToast.showedCustomToast("休息中...", R.id.toast_title_tv));
         assertNull(shadowOf(resting).getNextStartedActivity());
+    }
+
+    @Test
+    public void pullsThatSendNothingOrFailEndAndTheNextPullAsksForThatPageAgain() {
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "小")).setup().get();
+        waitUntil("the 小 shops", () -> shops(s, R.id.list_view).size() == 3);
+        ColumnActivity c = Robolectric.buildActivity(ColumnActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class).putExtra("title", "全部")).setup().get();
+        waitUntil("page 1", () -> shops(c, R.id.list_view).size() == 6);
+        PullToRefreshBase<?> found = (PullToRefreshBase<?>) s.findViewById(R.id.list_view);
+        PullToRefreshBase<?> column = (PullToRefreshBase<?>) c.findViewById(R.id.list_view);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        pull(found, s, false);
+        pull(column, c, false);
+        assertFalse(found.isRefreshing() || column.isRefreshing());
+        shadowOf(net).setActiveNetworkInfo(online);
+        System.setProperty("http.proxyPort", "1"); // nothing listens there: the request fails
+        pull(column, c, false);
+        waitUntil("the failed pull", () -> !column.isRefreshing());
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        pull(column, c, false);
+        waitUntil("page 2", () -> shops(c, R.id.list_view).size() == 8);
     }
 }

@@ -1,10 +1,13 @@
 package com.quareren.bangouweb.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -178,5 +181,11 @@ public class ProductDetialTest extends StoreBase {
         assertEquals("upload/head/1.png", ((StoreEvaluate) list.getAdapter().getItem(0)).getUserphoto());
         detail.findViewById(R.id.rb_good).performClick();
         waitUntil("the good ones", () -> list.getAdapter().getCount() == 6);
+        // without network a pull ends at once, and the list shows no rows it has dropped
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        refresh.setRefreshing(false);
+        pull(refresh, true);
+        assertFalse(refresh.isRefreshing());
+        assertEquals(0, list.getCount());
     }
 }

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +46,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 @Config(qualifiers = "w411dp-h1200dp")
 abstract class StoreBase extends AppTest {
     StoreDetialActivity store;
+    ActivityController<StoreDetialActivity> storeScreen;
 
     /** One reply of the API server to a request sent as the app sends it. */
     static JSONObject api(String vars) throws Exception {
@@ -68,7 +70,8 @@ abstract class StoreBase extends AppTest {
     /** Opens the shop page with its "store" extra and waits for the menu. */
     StoreDetialActivity open(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetialActivity.class).putExtra("store", shop(id));
-        store = Robolectric.buildActivity(StoreDetialActivity.class, intent).setup().get();
+        storeScreen = Robolectric.buildActivity(StoreDetialActivity.class, intent).setup();
+        store = storeScreen.get();
         waitUntil("the menu", () -> menu().getCount() > 0);
         settle();
         return store;

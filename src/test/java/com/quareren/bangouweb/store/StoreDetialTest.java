@@ -69,6 +69,10 @@ public class StoreDetialTest extends StoreBase {
         assertEquals("本店面条现煮现做，高峰期请耐心等待。", notice.getStringExtra("content"));
         click(store, R.id.rl_back);
         assertTrue(store.isFinishing());
+        // once the page is gone its offers stop turning
+        storeScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals("满30减5，满60减12", offer());
     }
 
     private int badge() {
@@ -354,6 +358,10 @@ public class StoreDetialTest extends StoreBase {
         ListView found = (ListView) search.findViewById(R.id.list_view);
         waitUntil("the results", () -> found.getAdapter().getCount() > 0);
         assertEquals(2, found.getAdapter().getCount());
+        // a new search drops the old rows from the list at once
+        search.findViewById(R.id.txt_search).performClick();
+        assertEquals(0, found.getCount());
+        waitUntil("the results again", () -> found.getAdapter().getCount() == 2);
         found.performItemClick(null, 1, 1);
         Intent detail = started(search, ProductDetialActivity.class);
         assertEquals("103", detail.getStringExtra("productid"));
