@@ -176,6 +176,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             txtLabel.setVisibility(View.VISIBLE);
             txtLabel.setText("登录后可享受更多特权");
             txtSumbit.setText("立即登录");
+            xindianTv.setText("0.00");
+            diyongTv.setText("0.00");
+            diajingTv.setText("0");
             // Logged out, the head shows not_login rather than a remote photo.
             imgHead.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.not_login));
         }
@@ -341,6 +344,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                 txtLabel.setVisibility(View.VISIBLE);
                                 txtLabel.setText("登录后可享受更多特权");
                                 txtSumbit.setText("立即登录");
+                                xindianTv.setText("0.00");
+                                diyongTv.setText("0.00");
+                                diajingTv.setText("0");
                                 imgHead.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.not_login));
                             }
                         }
@@ -446,10 +452,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Takes the IM kit of the current login: the one stored by initPadding may predate it.
+     * Takes the IM kit of the current login: the one stored by initPadding may predate it. Without
+     * one (the IM login has not started) nothing opens.
      */
     private void sendMessage(String targetUserId, String tagAppKey) {
         mIMKit = LoginSampleHelper.getInstance().getIMKit();
+        if (mIMKit == null) {
+            return;
+        }
         Intent intent = mIMKit.getChattingActivityIntent(targetUserId, tagAppKey);
         startActivity(intent);
     }

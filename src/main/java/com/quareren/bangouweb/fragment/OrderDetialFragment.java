@@ -102,7 +102,7 @@ public class OrderDetialFragment extends LazyFragment implements View.OnClickLis
     private Bundle bundle = null;
     /**
      * Cleared only by a successful response, so a call with no network, or one that errors, is
-     * retried on the next lazyLoad.
+     * retried on the next lazyLoad. Set again by initData, whose new view and lists need a load.
      */
     private boolean isFirst = true;
 
@@ -114,8 +114,8 @@ public class OrderDetialFragment extends LazyFragment implements View.OnClickLis
     }
 
     /**
-     * Fetches the detail once per fragment instance. Requires the arguments bundle to carry "id",
-     * and requires initData to have run so the lists and adapters exist.
+     * Fetches the detail once per view of this fragment. Requires the arguments bundle to carry
+     * "id", and requires initData to have run so the lists and adapters exist.
      */
     @Override
     protected void lazyLoad() {
@@ -149,9 +149,9 @@ public class OrderDetialFragment extends LazyFragment implements View.OnClickLis
                                 txtAddress.setText("收货地址：" + object.optString("address"));
                                 txtSendMoney.setText("¥" + object.optString("sendmoney"));
                                 txtTotalMoney.setText("总计：¥" + object.optString("inittotalmoney"));
-                                // Discount is the initial total minus the amount actually paid,
-                                // computed as floats: "30.5" and "25" show as 5.5.
-                                txtPrivilegeMoney.setText("优惠：¥" + (Float.valueOf(object.optString("inittotalmoney")) - Float.valueOf(object.optString("realtotalmoney"))));
+                                // Discount is the initial total minus the amount actually paid, in
+                                // cents (an empty amount counts as 0): "30.5" and "25" show as 5.5.
+                                txtPrivilegeMoney.setText("优惠：¥" + StringUtils.getNumFomat(StringUtils.toFloat(object.optString("inittotalmoney"), 0) - StringUtils.toFloat(object.optString("realtotalmoney"), 0), 1));
                                 txtPayMoney.setText("实付：¥" + object.optString("realtotalmoney"));
                                 txtSendTime.setText(object.optString("needsendtime"));
                                 txtDabaoMoney.setText("¥" + object.optString("dabaomoney"));
@@ -160,6 +160,9 @@ public class OrderDetialFragment extends LazyFragment implements View.OnClickLis
                                 shopid = object.optString("shopid");
                                 // Read from the top-level object, not from "result".
                                 JSONArray jsonArray = jsonObject.optJSONArray("orderdetail");
+                                // Cleared first: a second load sent before the first answer (the
+                                // view made and the page shown) would otherwise repeat every row.
+                                products.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object1 = jsonArray.optJSONObject(i);
                                     OrderDetialProduct product = new OrderDetialProduct();
@@ -171,8 +174,6 @@ public class OrderDetialFragment extends LazyFragment implements View.OnClickLis
                                     product.setAmount(object1.optString("amount"));
                                     product.setProductname(object1.optString("productname"));
                                     product.setPhoto(object1.optString("photo"));
-                                    // Appended without clearing; isFirst keeps this from running
-                                    // twice and duplicating rows.
                                     products.add(product);
                                 }
                                 detialAdapter.notifyDataSetChanged();
@@ -180,6 +181,7 @@ public class OrderDetialFragment extends LazyFragment implements View.OnClickLis
                                 // notified only when entries were added.
                                 JSONArray youhuilist = jsonObject.optJSONArray("youhuilist");
                                 if (youhuilist != null && youhuilist.length() > 0) {
+                                    huoDongs.clear();
                                     for (int i = 0; i < youhuilist.length(); i++) {
                                         JSONObject object1 = youhuilist.optJSONObject(i);
                                         OrderDetialHuoDong huoDong = new OrderDetialHuoDong();
@@ -235,10 +237,11 @@ public class OrderDetialFragment extends LazyFragment implements View.OnClickLis
     }
 
     /**
-     * Lists are created once and handed to the adapters by reference; later code adds to these
-     * same lists and then calls notifyDataSetChanged.
+     * Lists are created with each view and handed to the adapters by reference; later code adds to
+     * these same lists and then calls notifyDataSetChanged.
      */
     private void initData() {
+        isFirst = true;
         this.products = new ArrayList<>();
         detialAdapter = new OrderDetialAdapter(getActivity(), products);
         listView.setAdapter(detialAdapter);

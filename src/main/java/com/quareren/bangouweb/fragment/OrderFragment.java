@@ -125,7 +125,7 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
     private void initData() {
         //获取订单列表
         boolean isConnected = NetWorkUtils.isConnected(getActivity());
-        // Offline, no request is sent and no loading HUD is shown.
+        // Offline, no request is sent and no loading HUD is shown; only the pull indicator stops.
         if (isConnected){
             SimpleHUD.showLoadingMessage(getActivity(), "加载中...", false);
             String url = Constant.getAddressListGet("user_orderlist_get", LoginUtil.getUserId());
@@ -193,6 +193,8 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
                     listView.onRefreshComplete();
                 }
             });
+        } else {
+            listView.onRefreshComplete();
         }
 
     }
@@ -265,6 +267,7 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
     public void refresh() {
         // Clear before reloading, so the old rows go at once.
         list.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 
@@ -288,11 +291,13 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
                 case EVALUATE:
                 case OrderCancleActivity.CANCLE:
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     initData();
                     break;
                 //订单支付返回
                 case 1100:
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     initData();
                     break;
                 default:
@@ -474,6 +479,7 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
                         // On success the whole list is reloaded so the order shows its new status.
                         if (jsonObject.optInt("status")==1){
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             initData();
                         }else{
                             SimpleHUD.showErrorMessage(getActivity(),jsonObject.optString("message"));
@@ -504,7 +510,7 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
     }
     /**
      * Returns the static field, i.e. the instance that most recently ran initView, not necessarily
-     * this one.
+     * this one; null once a destroyed instance has cleared it.
      */
     public OrderCallBack getCallBack(){
         return callBack;
@@ -523,12 +529,14 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        callBack = null;
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down drops the current rows and fetches the full list again.
         list.clear();
+        adapter.notifyDataSetChanged();
         initData();
     }
 

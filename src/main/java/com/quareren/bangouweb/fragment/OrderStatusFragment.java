@@ -101,24 +101,24 @@ public class OrderStatusFragment extends LazyFragment implements View.OnClickLis
     /**
      * Checked by the polling loop on each pass. Set in onDestroy.
      */
-    private Boolean isStop = false;
+    private volatile Boolean isStop = false;
 
     /**
      * True until the first status request finishes, which forces the 5 s wait before the first
      * poll.
      */
-    private Boolean isFirst = true;
+    private volatile Boolean isFirst = true;
 
     /**
      * While true, lazyLoad neither shows nor dismisses the loading HUD. onFinished resets it to
      * false.
      */
-    private Boolean isThread = false;//判断是否是轮询
+    private volatile Boolean isThread = false;//判断是否是轮询
 
     /**
      * Set by onFinished, which runs after either success or error.
      */
-    private Boolean isEnd = false;//请求是否结束
+    private volatile Boolean isEnd = false;//请求是否结束
 
     public static final String ORDERCOMMIT = "待接单";
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -72,6 +73,13 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals(1, ((ListView) detail.findViewById(R.id.list_view)).getAdapter().getCount());
         assertEquals(1, ((ListView) detail.findViewById(R.id.list_view_active)).getAdapter().getCount());
         assertEquals("收货地址：杭州市上城区湖滨路1号", text(detail, R.id.txt_address));
+        // The page's view made again, as a pager or the back stack does: it loads again, once.
+        FragmentManager fm = detail.getSupportFragmentManager();
+        fm.beginTransaction().detach(fm.getFragments().get(1)).commitNow();
+        fm.beginTransaction().attach(fm.getFragments().get(1)).commitNow();
+        waitUntil("订单详情 again", () -> text(detail, R.id.txt_pay_money).equals("实付：¥40.00"));
+        settle();
+        assertEquals(1, ((ListView) detail.findViewById(R.id.list_view)).getAdapter().getCount());
 
         click(detail, R.id.img_phone);
         call();
@@ -85,6 +93,18 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("已完成", order(id).optString("status"));
         assertTrue(OrderFragment.isRefresh);
         c.destroy();
+    }
+
+    @Test
+    public void discountShowsNoFloatNoise() throws Exception {
+        login("13800000001");
+        String id = api(new JSONObject().put("action", "order_add_set").put("userid", LoginUtil.getUserId()).put("shopid", "1")
+                .put("orderdetailjson", "{\\\"params\\\":[{\\\"productid\\\":\\\"102\\\",\\\"productspecid\\\":\\\"1021\\\",\\\"amount\\\":\\\"2\\\"}]}")
+                .put("address", "杭州市上城区湖滨路1号").put("paytype", "货到付款").put("xianjinquan_set", "0.7")).getString("orderid");
+        OrderDetialActivity detail = detail(id).get();
+        ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitUntil("订单详情", () -> text(detail, R.id.txt_pay_money).equals("实付：¥39.30"));
+        assertEquals("优惠：¥5.7", text(detail, R.id.txt_privilege_money));
     }
 
     @Test

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.activity.EvaluationActivity;
 import com.quareren.bangouweb.activity.OrderCancleActivity;
@@ -80,6 +83,20 @@ public class OrderListTest extends OrderTestBase {
         waitUntil("the new order", () -> row(0).equals("待支付 付款 取消订单"));
         settle();
         assertEquals(6, listed().getCount());
+    }
+
+    @Test
+    public void pullWhileOfflineStopsTheSpinnerAndShowsTheClearedList() throws Exception {
+        login("13800000001");
+        placeOrder("货到付款");
+        orderTab(1);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshListView pull = (PullToRefreshListView) orders.getView().findViewById(R.id.list_view);
+        pull.setRefreshing(false);
+        orders.onPullDownToRefresh(pull);
+        settle();
+        assertFalse(pull.isRefreshing());
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
     }
 
     @Test

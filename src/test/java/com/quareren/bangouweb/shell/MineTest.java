@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -75,17 +74,29 @@ public class MineTest extends ShellTest {
         login("13800000001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home, R.id.rl_mine);
+        waitUntil("the balances", () -> text(home, R.id.xindian_tv).equals("20.00"));
         click(home, R.id.txt_sumbit);
-        tap(ShadowDialog.getLatestDialog(), "取消");
+        tap("取消");
         assertTrue(LoginUtil.getLoginState());
         assertEquals("小帮", text(mine(home), R.id.txt_name));
         click(home, R.id.txt_sumbit);
-        tap(ShadowDialog.getLatestDialog(), "确定");
+        tap("确定");
         assertFalse(LoginUtil.getLoginState());
         assertFalse(AddressUtils.getStatus());
         assertEquals("立即登录", text(mine(home), R.id.txt_name));
         assertEquals("立即登录", text(home, R.id.txt_sumbit));
         assertEquals("登录后可享受更多特权", text(home, R.id.txt_label));
+        assertEquals("0.00 0.00 0", text(home, R.id.xindian_tv) + " " + text(home, R.id.diyong_tv) + " " + text(home, R.id.diajing_tv));
+    }
+
+    @Test
+    public void serviceRowWithoutAnImKitOpensNothing() throws Exception {
+        login("13800000001");
+        noImKit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.rl_mine);
+        click(home, R.id.rl_server);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -128,9 +139,13 @@ public class MineTest extends ShellTest {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
     }
 
-    /** Taps the entry of a dialog that shows text. */
-    private static void tap(Dialog dialog, String text) {
-        assertTrue(find(dialog.getWindow().getDecorView(), text).performClick());
+    /** Taps the entry of the latest dialog that shows text (a late loading HUD may come after it). */
+    private static void tap(String text) {
+        View entry = null;
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; entry == null; i--) {
+            entry = find(ShadowDialog.getShownDialogs().get(i).getWindow().getDecorView(), text);
+        }
+        assertTrue(entry.performClick());
         settle();
     }
 
