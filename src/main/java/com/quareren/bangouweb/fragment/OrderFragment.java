@@ -510,7 +510,7 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
     }
     /**
      * Returns the static field, i.e. the instance that most recently ran initView, not necessarily
-     * this one; null once a destroyed instance has cleared it.
+     * this one; null once that instance is destroyed.
      */
     public OrderCallBack getCallBack(){
         return callBack;
@@ -529,7 +529,9 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        callBack = null;
+        if (callBack == this) {
+            callBack = null;
+        }
     }
 
     @Override
