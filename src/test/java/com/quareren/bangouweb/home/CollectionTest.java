@@ -2,11 +2,7 @@ package com.quareren.bangouweb.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +17,6 @@ import com.quareren.bangouweb.bean.ShopBean;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -103,12 +98,10 @@ public class CollectionTest extends HomeBase {
         assertEquals("请勾选", hud());
         assertEquals(7, rows("collections", "userid", user).length());
 
-        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        online(false);
         pull(list, c, false);
         assertFalse(list.isRefreshing());
-        shadowOf(net).setActiveNetworkInfo(online);
+        online(true);
         pull(list, c, false);
         waitUntil("page 2 after all", () -> shops(c, R.id.list_view).size() == 7);
     }

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -233,12 +230,10 @@ public class HomeFragmentTest extends HomeBase {
         int first = shops(home, R.id.myListView).size();
         PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) home.findViewById(R.id.prfScrollView);
         // offline, a pull-up ends at once and the next one still asks for page 2
-        ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo on = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        online(false);
         pull(scroll, fragment, false);
         assertFalse(scroll.isRefreshing());
-        shadowOf(net).setActiveNetworkInfo(on);
+        online(true);
         pull(scroll, fragment, false);
         waitUntil("page 2", () -> shops(home, R.id.myListView).size() == 8);
         assertFalse(scroll.isRefreshing());

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,13 +111,11 @@ public class SearchColumnTest extends HomeBase {
         waitUntil("page 1", () -> shops(c, R.id.list_view).size() == 6);
         PullToRefreshBase<?> found = (PullToRefreshBase<?>) s.findViewById(R.id.list_view);
         PullToRefreshBase<?> column = (PullToRefreshBase<?>) c.findViewById(R.id.list_view);
-        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        online(false);
         pull(found, s, false);
         pull(column, c, false);
         assertFalse(found.isRefreshing() || column.isRefreshing());
-        shadowOf(net).setActiveNetworkInfo(online);
+        online(true);
         System.setProperty("http.proxyPort", "1"); // nothing listens there: the request fails
         pull(column, c, false);
         waitUntil("the failed pull", () -> !column.isRefreshing());

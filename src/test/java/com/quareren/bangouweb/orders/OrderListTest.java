@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RadioButton;
@@ -90,7 +88,7 @@ public class OrderListTest extends OrderTestBase {
         login("13800000001");
         placeOrder("货到付款");
         orderTab(1);
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        online(false);
         PullToRefreshListView pull = (PullToRefreshListView) orders.getView().findViewById(R.id.list_view);
         pull.setRefreshing(false);
         orders.onPullDownToRefresh(pull);

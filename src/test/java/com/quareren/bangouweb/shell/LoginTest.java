@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -94,7 +92,7 @@ public class LoginTest extends ShellTest {
         assertFalse(LoginUtil.getLoginState());
         assertFalse(a.isFinishing());
         // Offline the tap sends nothing, and the button stays usable too.
-        shadowOf((ConnectivityManager) a.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        online(false);
         click(a, R.id.txt_login);
         assertTrue(a.findViewById(R.id.txt_login).isClickable());
     }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -182,7 +180,7 @@ public class ProductDetialTest extends StoreBase {
         detail.findViewById(R.id.rb_good).performClick();
         waitUntil("the good ones", () -> list.getAdapter().getCount() == 6);
         // without network a pull ends at once, and the list shows no rows it has dropped
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        online(false);
         refresh.setRefreshing(false);
         pull(refresh, true);
         assertFalse(refresh.isRefreshing());

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -347,7 +345,7 @@ public class StoreDetialTest extends StoreBase {
         View tab = tab(EvaluateFragment.class).getView();
         waitUntil("the scores", () -> text(tab, R.id.txt_food_score).equals("0.0分"));
 
-        shadowOf((ConnectivityManager) store.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        online(false);
         PullToRefreshBase<?> refresh = (PullToRefreshBase<?>) tab.findViewById(R.id.refresh_layout);
         refresh.setRefreshing(false);
         pull(refresh, true);
