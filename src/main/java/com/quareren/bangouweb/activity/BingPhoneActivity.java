@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quareren.bangouweb.AppConfig;
 import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.constant.Constant;
 import com.quareren.bangouweb.utils.AddressUtils;
@@ -120,7 +121,7 @@ public class BingPhoneActivity extends BaseActivity {
                                 AddressUtils.setStatus(false);
                             }
 
-                            setResult(1102, new Intent());
+                            setResult(AppConfig.TAG_REGIST_SUCCESS, new Intent());
                             finish();
                         } else {
                             Toast.makeText(mContext, object.optString("message"), Toast.LENGTH_SHORT).show();

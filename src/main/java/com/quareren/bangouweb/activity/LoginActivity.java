@@ -31,6 +31,7 @@ import com.alibaba.mobileim.YWChannel;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.utility.IMPrefsTools;
+import com.quareren.bangouweb.AppConfig;
 import com.quareren.bangouweb.HomeActivity;
 import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.constant.Constant;
@@ -392,7 +393,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                             }
                             if (StringUtils.isEmpty(object.optString("phone"))) {
                                 //未绑定手机号：先绑定
-                                startActivityForResult(new Intent(mContext, BingPhoneActivity.class).putExtra("userid", object.optString("userid")), 0x44E);
+                                startActivityForResult(new Intent(mContext, BingPhoneActivity.class).putExtra("userid", object.optString("userid")), AppConfig.TAG_REGIST_SUCCESS);
                                 return;
                             }
                             //登录
@@ -427,7 +428,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 0x44E:
+                case AppConfig.TAG_REGIST_SUCCESS:
                     //登录
                     user_login(LoginUtil.getUserId(), LoginUtil.getPsw(), mContext.getString(R.string.app_key));
                     break;
@@ -514,10 +515,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 LoginUtil.putLoginState(true);
                 switch (type) {
                     case 1:
-                        setResult(0x3ee, new Intent());
+                        setResult(1006, new Intent());
                         break;
                     case 2:
-                        setResult(0x3ef, new Intent());
+                        setResult(1007, new Intent());
                         break;
                 }
                 finish();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quareren.bangouweb.AppConfig;
 import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.adapter.OrderDetialAdapter;
 import com.quareren.bangouweb.adapter.OrderDetialHuoDongAdapter;
@@ -491,7 +492,7 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
             case R.id.edit_msg:
                 Intent intent = new Intent(this, RemarkActivity.class);
                 intent.putExtra("data", editMsg.getText().toString());
-                startActivityForResult(intent, 1101);
+                startActivityForResult(intent, AppConfig.REFRESH_REMARK);
                 break;
             case R.id.rl_address:
                 Intent addressIntent = new Intent(mContext, AddressManageActivity.class);
@@ -943,25 +944,25 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
 
                         if (jsonObject.optInt("status") == 1) {
                             deleteDatabase();
-                            setResult(1100, new Intent());
+                            setResult(AppConfig.REFRESH_ORDER_FRAGMENT, new Intent());
                             Message msg = HomeFragment.mHandler2.obtainMessage();
-                            msg.what = 3000;
+                            msg.what = AppConfig.HANDLER_UPDATA_TAG;
                             HomeFragment.mHandler2.sendMessage(msg);
                             Message msg2 = ProductFragment.mHandler2.obtainMessage();
-                            msg2.what = 3000;
+                            msg2.what = AppConfig.HANDLER_UPDATA_TAG;
                             ProductFragment.mHandler2.sendMessage(msg2);
                             if (paytype.equals(ONLINE)) {
                                 Intent intent = new Intent(mContext, PayMentActivity.class);
                                 intent.putExtra("orderid", jsonObject.optString("orderid"));
                                 intent.putExtra("ordercode", jsonObject.optString("ordercode"));
                                 intent.putExtra("money", StringUtils.getNumFomat(StringUtils.toFloat(realtotalmoney, 0f), 1));
-                                startActivityForResult(intent, 1100);//跳转支付
+                                startActivityForResult(intent, AppConfig.REFRESH_ORDER_FRAGMENT);//跳转支付
                             } else {
                                 Toast.makeText(mContext, "下单成功", Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(mContext, OrderDetialActivity.class);
                                 intent.putExtra("orderid", jsonObject.optString("orderid"));
                                 intent.putExtra("isPay", true);
-                                startActivityForResult(intent, 1100);
+                                startActivityForResult(intent, AppConfig.REFRESH_ORDER_FRAGMENT);
                                 finish();
                             }
                         } else {
@@ -1012,7 +1013,7 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
                                     });
                         }
                         Message msg = HomeFragment.mHandler2.obtainMessage();
-                        msg.what = 3000;
+                        msg.what = AppConfig.HANDLER_UPDATA_TAG;
                         HomeFragment.mHandler2.sendMessage(msg);
                     }
                 }).execute();
@@ -1073,10 +1074,10 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
                     }
                     updataYouhuiView(yhTatol1 + "", couponMoney + "", xianjinTatol + "", diyongTatol + "", 1);
                     break;
-                case 1100://完成成功，关闭当前界面
+                case AppConfig.REFRESH_ORDER_FRAGMENT://完成成功，关闭当前界面
                     finish();
                     break;
-                case 1101:
+                case AppConfig.REFRESH_REMARK:
                     editMsg.setText(data.getStringExtra("data"));
                     break;
             }

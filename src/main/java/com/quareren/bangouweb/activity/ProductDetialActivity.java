@@ -735,7 +735,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
         // Message 3000 goes to HomeFragment as soon as the query is queued. It does not wait for
         // the callback above.
         Message msg = HomeFragment.mHandler2.obtainMessage();
-        msg.what = 3000;
+        msg.what = AppConfig.HANDLER_UPDATA_TAG;
         HomeFragment.mHandler2.sendMessage(msg);
     }
 
