@@ -34,8 +34,8 @@ public class EvaluationActivity$$ViewBinder<T extends com.quareren.bangouweb.act
     target.rbProduct = finder.castView(view, R.id.rb_product, "field 'rbProduct'");
     view = finder.findRequiredView(source, R.id.edit_msg, "field 'editMsg'");
     target.editMsg = finder.castView(view, R.id.edit_msg, "field 'editMsg'");
-    view = finder.findRequiredView(source, R.id.image_head, "field 'view'");
-    target.view = finder.castView(view, R.id.image_head, "field 'view'");
+    view = finder.findRequiredView(source, R.id.image_head, "field 'imageHead'");
+    target.imageHead = finder.castView(view, R.id.image_head, "field 'imageHead'");
     view = finder.findRequiredView(source, R.id.txt_name, "field 'txtName'");
     target.txtName = finder.castView(view, R.id.txt_name, "field 'txtName'");
     return unbinder;
@@ -73,7 +73,7 @@ public class EvaluationActivity$$ViewBinder<T extends com.quareren.bangouweb.act
       target.rbServe = null;
       target.rbProduct = null;
       target.editMsg = null;
-      target.view = null;
+      target.imageHead = null;
       target.txtName = null;
     }
   }

@@ -80,7 +80,7 @@ public class EvaluationActivity extends BaseActivity {
     @BindView(R.id.edit_msg)
     EditText editMsg;//评论内容
     @BindView(R.id.image_head)
-    SimpleDraweeView view;//头像
+    SimpleDraweeView imageHead;//头像
     @BindView(R.id.txt_name)
     TextView txtName;//店名
 
@@ -122,7 +122,7 @@ public class EvaluationActivity extends BaseActivity {
         shopid = order.getShopid();//商家id
         orderheadid = order.getOrderheadid();//订单id
         // The order photo is a relative path, joined to AppConfig.ROOTPATH to make a full address.
-        view.setImageURI(Uri.parse(AppConfig.ROOTPATH + order.getPhoto()));
+        imageHead.setImageURI(Uri.parse(AppConfig.ROOTPATH + order.getPhoto()));
         txtName.setText(order.getShopname());
     }
 

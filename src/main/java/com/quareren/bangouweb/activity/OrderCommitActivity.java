@@ -276,7 +276,7 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
         }
     }
 
-    public float insertSort(float[] array) {
+    public float max(float[] array) {
         float max = array[0];
         for (int x = 1; x < array.length; x++) {
             if (array[x] > max) {
@@ -513,9 +513,9 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
                 if (couponList.isEmpty()) {
                     Toast.makeText(mContext, "无可用的优惠券", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent1 = new Intent(mContext, CouponListActivity.class);
-                    intent1.putExtra("data", couponList);
-                    startActivityForResult(intent1, RESULTCOUPON);
+                    Intent couponIntent = new Intent(mContext, CouponListActivity.class);
+                    couponIntent.putExtra("data", couponList);
+                    startActivityForResult(couponIntent, RESULTCOUPON);
                 }
                 break;
             case R.id.xiangjin_ly://选择是否使用现金券

@@ -247,18 +247,18 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                             // product-level price, finishprice and youhuinum drive the price display.
                             if (speclist != null && speclist.length() > 0) {
                                 for (int i = 0; i < speclist.length(); i++) {
-                                    JSONObject jsonObject1 = speclist.optJSONObject(i);
+                                    JSONObject specJson = speclist.optJSONObject(i);
                                     ProdutcSpec produtcSpec = new ProdutcSpec();
-                                    produtcSpec.setProductspecid(jsonObject1.optString("productspecid"));
-                                    produtcSpec.setProductid(jsonObject1.optString("productid"));
-                                    produtcSpec.setSpecname(jsonObject1.optString("specname"));
-                                    produtcSpec.setSpecprice(jsonObject1.optString("specprice"));
-                                    produtcSpec.setKucun(jsonObject1.optString("kucun"));
-                                    produtcSpec.setDabaocount(jsonObject1.optString("dabaocount"));
-                                    produtcSpec.setDabaoprice(jsonObject1.optString("dabaoprice"));
-                                    produtcSpec.setFinishprice(jsonObject1.optString("finishprice"));
-                                    produtcSpec.setYouhuinum(jsonObject1.optString("youhuinum"));
-                                    produtcSpec.setDabalmoney(jsonObject1.optString("dabalmoney"));
+                                    produtcSpec.setProductspecid(specJson.optString("productspecid"));
+                                    produtcSpec.setProductid(specJson.optString("productid"));
+                                    produtcSpec.setSpecname(specJson.optString("specname"));
+                                    produtcSpec.setSpecprice(specJson.optString("specprice"));
+                                    produtcSpec.setKucun(specJson.optString("kucun"));
+                                    produtcSpec.setDabaocount(specJson.optString("dabaocount"));
+                                    produtcSpec.setDabaoprice(specJson.optString("dabaoprice"));
+                                    produtcSpec.setFinishprice(specJson.optString("finishprice"));
+                                    produtcSpec.setYouhuinum(specJson.optString("youhuinum"));
+                                    produtcSpec.setDabalmoney(specJson.optString("dabalmoney"));
                                     listData.add(produtcSpec);
                                 }
                                 myAdapter.notifyDataSetChanged();
@@ -526,8 +526,8 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
             // The JSON params are appended to the query string as they are, and the server reads
             // them from vars.
             String url = "http://shop.example/api/api.php?version=v1&vars=" + params.toString();
-            RequestParams params2 = new RequestParams(url);
-            x.http().get(params2, new Callback.CommonCallback<String>() {
+            RequestParams requestParams = new RequestParams(url);
+            x.http().get(requestParams, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     SimpleHUD.dismiss();

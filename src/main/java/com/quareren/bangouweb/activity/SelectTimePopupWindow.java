@@ -133,13 +133,13 @@ public class SelectTimePopupWindow extends PopupWindow implements SelectTimeCall
                 SimpleDateFormat lDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String dayDate = sDateFormat.format(new Date());
-                Date d1 = new Date(System.currentTimeMillis());
+                Date now = new Date(System.currentTimeMillis());
                 int len = data.size();
                 for (int i = 0; i < len; i++) {
                     String timeDate = dayDate + " " + data.get(i);
                     try {
-                        Date d2 = lDateFormat.parse(timeDate);
-                        long diff = d2.getTime() - d1.getTime();
+                        Date slot = lDateFormat.parse(timeDate);
+                        long diff = slot.getTime() - now.getTime();
                         if (diff > 0) {
                             newDate.add(data.get(i));
                         }

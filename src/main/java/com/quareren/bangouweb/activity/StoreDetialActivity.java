@@ -148,8 +148,8 @@ public class StoreDetialActivity extends BaseActivity implements IsCollectCallBa
         if (!StringUtils.isEmpty(createdate)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date parse = sdf.parse(createdate);
-                long time = parse.getTime();
+                Date date = sdf.parse(createdate);
+                long time = date.getTime();
                 if (thistime - time < (1296000000)) {
                     // Status 0, which is also the fallback passed to toInt, selects the qiuxi
                     // icon. Any other value selects the xindian icon.
