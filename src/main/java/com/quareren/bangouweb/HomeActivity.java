@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // Reads the latest intent, which onNewIntent stores with setIntent.
-        Bundle bun = HomeActivity.this.getIntent().getExtras();
+        Bundle bun = getIntent().getExtras();
         if (bun != null) {
             if (isOrderInt) {
                 // ifRefresh is never cleared in this class, so every later switch to an existing

@@ -28,7 +28,6 @@ import com.quareren.bangouweb.utils.StringUtils;
 
 import info.qualetro.simplehud.SimpleHUD;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +112,6 @@ public class CollectionActivity extends BaseActivity implements
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 if (jsonObject.optInt("status") == 1) {
-                                    jsonObject.optJSONArray("result");
                                     List<ShopBean> lvJson = new ArrayList<ShopBean>();
                                     if (jsonObject.has("result")) {
                                         String reJson = jsonObject.optString("result");
@@ -174,7 +172,7 @@ public class CollectionActivity extends BaseActivity implements
                 Intent intent = new Intent(mContext, StoreDetialActivity.class);
                 // Row positions from the refreshable list are one ahead of indexes into list,
                 // hence the minus one.
-                intent.putExtra("store", (Serializable) list.get(position - 1));
+                intent.putExtra("store", list.get(position - 1));
                 startActivity(intent);
             }
         });

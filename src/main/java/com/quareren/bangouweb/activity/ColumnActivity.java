@@ -27,7 +27,6 @@ import com.quareren.bangouweb.view.ToastCustom;
 
 import info.qualetro.simplehud.SimpleHUD;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,7 +195,7 @@ public class ColumnActivity extends BaseActivity implements PullToRefreshBase.On
                     ToastCustom.getToastCustom().ToastShow(mContext, null, "休息中...", 1, AppConfig.ROOTPATH + lvDate.get(position - 1).getPhoto());
                 } else {
                     Intent intent = new Intent(mContext, StoreDetialActivity.class);
-                    intent.putExtra("store", (Serializable) lvDate.get(position - 1));
+                    intent.putExtra("store", lvDate.get(position - 1));
                     startActivity(intent);
                 }
             }

@@ -210,11 +210,10 @@ public class EvaluationActivity extends BaseActivity {
         boolean isConnected = NetWorkUtils.isConnected(mContext);
         if (isConnected) {
             SimpleHUD.showLoadingMessage(mContext, "加载中...", false);
-            String url = null;
             // Constant URL-encodes the message because it travels in a GET URL. Scores go as
             // float text, so a rating of 4 is sent as "4.0".
             //设置用户评论
-            url = Constant.getUserCommentSet("user_comment_set", orderheadid, shopid, LoginUtil.getUserId(), editMsg.getText().toString(), sendScore + "", storeScore + "", imageUrl == null ? "" : imageUrl);
+            String url = Constant.getUserCommentSet("user_comment_set", orderheadid, shopid, LoginUtil.getUserId(), editMsg.getText().toString(), sendScore + "", storeScore + "", imageUrl == null ? "" : imageUrl);
             RequestParams params = new RequestParams(url);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override

@@ -536,11 +536,11 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 txtCode.setClickable(true);
                 //如果登录失败，errCode为错误码,description是错误的具体描述信息
                 if (errCode == 1 || errCode == 2 || errCode == 42 || errCode == 41 || errCode == 6 || StringUtils.isEmpty(uid) || StringUtils.isEmpty(LoginUtil.getPsw())) {
-                    Toast.makeText(LoginActivity.this.mContext, "帐号不存在!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "帐号不存在!", Toast.LENGTH_SHORT).show();
                     txtLogin.setClickable(true);
                 } else {
                     txtLogin.setClickable(true);
-                    Toast.makeText(LoginActivity.this.mContext, "登录失败 错误码：" + errCode + "  错误信息：" + description, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "登录失败 错误码：" + errCode + "  错误信息：" + description, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1025,8 +1025,7 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
         if (rightPosi.length() < 9) {
             needsendtime = week.get(leftPosi) + '-' + rightPosi;
         } else {
-            String s = rightPosi.substring(5, 13);
-            needsendtime = week.get(leftPosi) + '-' + s;
+            needsendtime = week.get(leftPosi) + '-' + rightPosi.substring(5, 13);
         }
         if (ifonline == 1) {
             if (leftPosi == 0) {

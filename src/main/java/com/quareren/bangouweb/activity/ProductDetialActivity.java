@@ -410,7 +410,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                 finish();
                 break;
             case R.id.txt_limit:
-                txtLimit.setSelected(!txtLimit.isSelected() ? true : false);
+                txtLimit.setSelected(!txtLimit.isSelected());
                 page = 1;
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -699,8 +699,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                                 // Each row adds count × (finishprice + dabalmoney). Example: count
                                 // 2, finishprice 10.5, dabalmoney 1 gives 21 + 2 = 23 to t and 2
                                 // to dabaoMoney.
-                                float temp = Integer.valueOf(productBean.count) * Float.valueOf(productBean.finishprice);
-                                t += temp;
+                                t += Integer.valueOf(productBean.count) * Float.valueOf(productBean.finishprice);
 
                                 float dabao = Integer.valueOf(productBean.count) * Float.valueOf(productBean.dabalmoney);
                                 dabaoMoney += dabao;
@@ -709,7 +708,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                                 num += Integer.valueOf(productBean.count);
                                 totalcount = num;
                             }
-                            txtTotal.setText("" + StringUtils.getNumFomat(t, 1));
+                            txtTotal.setText(StringUtils.getNumFomat(t, 1));
                             txtCartNum.setText("" + num);
                             totalMoney = t;
                         } else {

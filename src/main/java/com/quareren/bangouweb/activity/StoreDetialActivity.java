@@ -232,16 +232,16 @@ public class StoreDetialActivity extends BaseActivity implements IsCollectCallBa
         List<String> yhList = new ArrayList<>();
         if (yhBean != null) {
             if (!StringUtils.isEmpty(yhBean.getMj())) {
-                yhList.add((yhBean.getMj()));
+                yhList.add(yhBean.getMj());
             }
             if (!StringUtils.isEmpty(yhBean.getZk())) {
-                yhList.add((yhBean.getZk()));
+                yhList.add(yhBean.getZk());
             }
             if (!StringUtils.isEmpty(yhBean.getFj())) {
-                yhList.add((yhBean.getFj()));
+                yhList.add(yhBean.getFj());
             }
             if (!StringUtils.isEmpty(yhBean.getZs())) {
-                yhList.add((yhBean.getZs()));
+                yhList.add(yhBean.getZs());
             }
         }
         if (yhList != null && !yhList.isEmpty()) {

@@ -173,10 +173,9 @@ public class StoreSearchActivity extends BaseActivity{
         if (isConnected) {
             // false makes the HUD non-cancelable. It is dismissed in both onSuccess and onError.
             SimpleHUD.showLoadingMessage(mContext, "加载中...", false);
-            String url = null;
             // Constant URL-encodes the query as UTF-8 so spaces and non-ASCII names survive in the
             // URL; "a b" becomes "a+b".
-            url = Constant.getUserProductlistGet("user_productlist_get", editMsg.getText().toString(),shopid);
+            String url = Constant.getUserProductlistGet("user_productlist_get", editMsg.getText().toString(),shopid);
             RequestParams params = new RequestParams(url);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
