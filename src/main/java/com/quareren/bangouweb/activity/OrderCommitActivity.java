@@ -665,18 +665,18 @@ public class OrderCommitActivity extends BaseActivity implements SelectTimeRight
                             int len = huoDongs.size();
                             boolean isHas = false;
                             boolean isUp = false;
-                            int isPos = -1;
+                            int pos = -1;
                             for (int j = 0; j < len; j++) {
                                 if (huoDongs.get(j).getYouhuitype().equals(hdList.get(i).getYouhuitype())) {
                                     isHas = true;
-                                    isPos = j;
+                                    pos = j;
                                     if (StringUtils.toFloat(hdList.get(i).getYouhuimoney(), 0) > StringUtils.toFloat(huoDongs.get(j).getYouhuimoney(), 0))
                                         isUp = true;
                                 }
                             }
                             if (isHas) {
                                 if (isUp) {
-                                    huoDongs.set(isPos, huoDong);
+                                    huoDongs.set(pos, huoDong);
                                 }
                             } else {
                                 huoDongs.add(huoDong);

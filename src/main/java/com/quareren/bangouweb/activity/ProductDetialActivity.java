@@ -227,15 +227,15 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                                 // next pull-up asks for page 2.
                                 page++;
                                 for (int i = 0; i < commentlist.length(); i++) {
-                                    JSONObject optJSONObject = commentlist.optJSONObject(i);
+                                    JSONObject commentJson = commentlist.optJSONObject(i);
                                     StoreEvaluate storeEvaluate = new StoreEvaluate();
-                                    storeEvaluate.setCreatedate(optJSONObject.optString("createdate"));
-                                    storeEvaluate.setName(optJSONObject.optString("name"));
-                                    storeEvaluate.setUserphoto(optJSONObject.optString("userphoto"));
-                                    storeEvaluate.setPhoto(optJSONObject.optString("photo"));
-                                    storeEvaluate.setRemark(optJSONObject.optString("remark"));
-                                    storeEvaluate.setProductscore(optJSONObject.optString("productscore"));
-                                    storeEvaluate.setReply(optJSONObject.optString("reply"));
+                                    storeEvaluate.setCreatedate(commentJson.optString("createdate"));
+                                    storeEvaluate.setName(commentJson.optString("name"));
+                                    storeEvaluate.setUserphoto(commentJson.optString("userphoto"));
+                                    storeEvaluate.setPhoto(commentJson.optString("photo"));
+                                    storeEvaluate.setRemark(commentJson.optString("remark"));
+                                    storeEvaluate.setProductscore(commentJson.optString("productscore"));
+                                    storeEvaluate.setReply(commentJson.optString("reply"));
                                     list.add(storeEvaluate);
                                 }
                             }
@@ -538,15 +538,15 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                             if (commentlist != null && commentlist.length() > 0) {
                                 page++;
                                 for (int i = 0; i < commentlist.length(); i++) {
-                                    JSONObject optJSONObject = commentlist.optJSONObject(i);
+                                    JSONObject commentJson = commentlist.optJSONObject(i);
                                     StoreEvaluate storeEvaluate = new StoreEvaluate();
-                                    storeEvaluate.setCreatedate(optJSONObject.optString("createdate"));
-                                    storeEvaluate.setName(optJSONObject.optString("name"));
-                                    storeEvaluate.setUserphoto(optJSONObject.optString("userphoto"));
-                                    storeEvaluate.setPhoto(optJSONObject.optString("photo"));
-                                    storeEvaluate.setRemark(optJSONObject.optString("remark"));
-                                    storeEvaluate.setProductscore(optJSONObject.optString("productscore"));
-                                    storeEvaluate.setReply(optJSONObject.optString("reply"));
+                                    storeEvaluate.setCreatedate(commentJson.optString("createdate"));
+                                    storeEvaluate.setName(commentJson.optString("name"));
+                                    storeEvaluate.setUserphoto(commentJson.optString("userphoto"));
+                                    storeEvaluate.setPhoto(commentJson.optString("photo"));
+                                    storeEvaluate.setRemark(commentJson.optString("remark"));
+                                    storeEvaluate.setProductscore(commentJson.optString("productscore"));
+                                    storeEvaluate.setReply(commentJson.optString("reply"));
                                     list.add(storeEvaluate);
                                 }
                             }
