@@ -80,7 +80,7 @@ public class EvaluationActivity extends BaseActivity {
     @BindView(R.id.edit_msg)
     EditText editMsg;//评论内容
     @BindView(R.id.image_head)
-    SimpleDraweeView view;//头像
+    SimpleDraweeView imageHead;//头像
     @BindView(R.id.txt_name)
     TextView txtName;//店名
 
@@ -122,7 +122,7 @@ public class EvaluationActivity extends BaseActivity {
         shopid = order.getShopid();//商家id
         orderheadid = order.getOrderheadid();//订单id
         // The order photo is a relative path, joined to AppConfig.ROOTPATH to make a full address.
-        view.setImageURI(Uri.parse(AppConfig.ROOTPATH + order.getPhoto()));
+        imageHead.setImageURI(Uri.parse(AppConfig.ROOTPATH + order.getPhoto()));
         txtName.setText(order.getShopname());
     }
 
@@ -210,11 +210,10 @@ public class EvaluationActivity extends BaseActivity {
         boolean isConnected = NetWorkUtils.isConnected(mContext);
         if (isConnected) {
             SimpleHUD.showLoadingMessage(mContext, "加载中...", false);
-            String url = null;
             // Constant URL-encodes the message because it travels in a GET URL. Scores go as
             // float text, so a rating of 4 is sent as "4.0".
             //设置用户评论
-            url = Constant.getUserCommentSet("user_comment_set", orderheadid, shopid, LoginUtil.getUserId(), editMsg.getText().toString(), sendScore + "", storeScore + "", imageUrl == null ? "" : imageUrl);
+            String url = Constant.getUserCommentSet("user_comment_set", orderheadid, shopid, LoginUtil.getUserId(), editMsg.getText().toString(), sendScore + "", storeScore + "", imageUrl == null ? "" : imageUrl);
             RequestParams params = new RequestParams(url);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override

@@ -227,15 +227,15 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                                 // next pull-up asks for page 2.
                                 page++;
                                 for (int i = 0; i < commentlist.length(); i++) {
-                                    JSONObject optJSONObject = commentlist.optJSONObject(i);
+                                    JSONObject commentJson = commentlist.optJSONObject(i);
                                     StoreEvaluate storeEvaluate = new StoreEvaluate();
-                                    storeEvaluate.setCreatedate(optJSONObject.optString("createdate"));
-                                    storeEvaluate.setName(optJSONObject.optString("name"));
-                                    storeEvaluate.setUserphoto(optJSONObject.optString("userphoto"));
-                                    storeEvaluate.setPhoto(optJSONObject.optString("photo"));
-                                    storeEvaluate.setRemark(optJSONObject.optString("remark"));
-                                    storeEvaluate.setProductscore(optJSONObject.optString("productscore"));
-                                    storeEvaluate.setReply(optJSONObject.optString("reply"));
+                                    storeEvaluate.setCreatedate(commentJson.optString("createdate"));
+                                    storeEvaluate.setName(commentJson.optString("name"));
+                                    storeEvaluate.setUserphoto(commentJson.optString("userphoto"));
+                                    storeEvaluate.setPhoto(commentJson.optString("photo"));
+                                    storeEvaluate.setRemark(commentJson.optString("remark"));
+                                    storeEvaluate.setProductscore(commentJson.optString("productscore"));
+                                    storeEvaluate.setReply(commentJson.optString("reply"));
                                     list.add(storeEvaluate);
                                 }
                             }
@@ -247,18 +247,18 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                             // product-level price, finishprice and youhuinum drive the price display.
                             if (speclist != null && speclist.length() > 0) {
                                 for (int i = 0; i < speclist.length(); i++) {
-                                    JSONObject jsonObject1 = speclist.optJSONObject(i);
+                                    JSONObject specJson = speclist.optJSONObject(i);
                                     ProdutcSpec produtcSpec = new ProdutcSpec();
-                                    produtcSpec.setProductspecid(jsonObject1.optString("productspecid"));
-                                    produtcSpec.setProductid(jsonObject1.optString("productid"));
-                                    produtcSpec.setSpecname(jsonObject1.optString("specname"));
-                                    produtcSpec.setSpecprice(jsonObject1.optString("specprice"));
-                                    produtcSpec.setKucun(jsonObject1.optString("kucun"));
-                                    produtcSpec.setDabaocount(jsonObject1.optString("dabaocount"));
-                                    produtcSpec.setDabaoprice(jsonObject1.optString("dabaoprice"));
-                                    produtcSpec.setFinishprice(jsonObject1.optString("finishprice"));
-                                    produtcSpec.setYouhuinum(jsonObject1.optString("youhuinum"));
-                                    produtcSpec.setDabalmoney(jsonObject1.optString("dabalmoney"));
+                                    produtcSpec.setProductspecid(specJson.optString("productspecid"));
+                                    produtcSpec.setProductid(specJson.optString("productid"));
+                                    produtcSpec.setSpecname(specJson.optString("specname"));
+                                    produtcSpec.setSpecprice(specJson.optString("specprice"));
+                                    produtcSpec.setKucun(specJson.optString("kucun"));
+                                    produtcSpec.setDabaocount(specJson.optString("dabaocount"));
+                                    produtcSpec.setDabaoprice(specJson.optString("dabaoprice"));
+                                    produtcSpec.setFinishprice(specJson.optString("finishprice"));
+                                    produtcSpec.setYouhuinum(specJson.optString("youhuinum"));
+                                    produtcSpec.setDabalmoney(specJson.optString("dabalmoney"));
                                     listData.add(produtcSpec);
                                 }
                                 myAdapter.notifyDataSetChanged();
@@ -410,7 +410,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                 finish();
                 break;
             case R.id.txt_limit:
-                txtLimit.setSelected(!txtLimit.isSelected() ? true : false);
+                txtLimit.setSelected(!txtLimit.isSelected());
                 page = 1;
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -526,8 +526,8 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
             // The JSON params are appended to the query string as they are, and the server reads
             // them from vars.
             String url = "http://shop.example/api/api.php?version=v1&vars=" + params.toString();
-            RequestParams params2 = new RequestParams(url);
-            x.http().get(params2, new Callback.CommonCallback<String>() {
+            RequestParams requestParams = new RequestParams(url);
+            x.http().get(requestParams, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     SimpleHUD.dismiss();
@@ -538,15 +538,15 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                             if (commentlist != null && commentlist.length() > 0) {
                                 page++;
                                 for (int i = 0; i < commentlist.length(); i++) {
-                                    JSONObject optJSONObject = commentlist.optJSONObject(i);
+                                    JSONObject commentJson = commentlist.optJSONObject(i);
                                     StoreEvaluate storeEvaluate = new StoreEvaluate();
-                                    storeEvaluate.setCreatedate(optJSONObject.optString("createdate"));
-                                    storeEvaluate.setName(optJSONObject.optString("name"));
-                                    storeEvaluate.setUserphoto(optJSONObject.optString("userphoto"));
-                                    storeEvaluate.setPhoto(optJSONObject.optString("photo"));
-                                    storeEvaluate.setRemark(optJSONObject.optString("remark"));
-                                    storeEvaluate.setProductscore(optJSONObject.optString("productscore"));
-                                    storeEvaluate.setReply(optJSONObject.optString("reply"));
+                                    storeEvaluate.setCreatedate(commentJson.optString("createdate"));
+                                    storeEvaluate.setName(commentJson.optString("name"));
+                                    storeEvaluate.setUserphoto(commentJson.optString("userphoto"));
+                                    storeEvaluate.setPhoto(commentJson.optString("photo"));
+                                    storeEvaluate.setRemark(commentJson.optString("remark"));
+                                    storeEvaluate.setProductscore(commentJson.optString("productscore"));
+                                    storeEvaluate.setReply(commentJson.optString("reply"));
                                     list.add(storeEvaluate);
                                 }
                             }
@@ -699,8 +699,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                                 // Each row adds count × (finishprice + dabalmoney). Example: count
                                 // 2, finishprice 10.5, dabalmoney 1 gives 21 + 2 = 23 to t and 2
                                 // to dabaoMoney.
-                                float temp = Integer.valueOf(productBean.count) * Float.valueOf(productBean.finishprice);
-                                t += temp;
+                                t += Integer.valueOf(productBean.count) * Float.valueOf(productBean.finishprice);
 
                                 float dabao = Integer.valueOf(productBean.count) * Float.valueOf(productBean.dabalmoney);
                                 dabaoMoney += dabao;
@@ -709,7 +708,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
                                 num += Integer.valueOf(productBean.count);
                                 totalcount = num;
                             }
-                            txtTotal.setText("" + StringUtils.getNumFomat(t, 1));
+                            txtTotal.setText(StringUtils.getNumFomat(t, 1));
                             txtCartNum.setText("" + num);
                             totalMoney = t;
                         } else {
@@ -735,7 +734,7 @@ public class ProductDetialActivity extends BaseActivity implements PullToRefresh
         // Message 3000 goes to HomeFragment as soon as the query is queued. It does not wait for
         // the callback above.
         Message msg = HomeFragment.mHandler2.obtainMessage();
-        msg.what = 3000;
+        msg.what = AppConfig.HANDLER_UPDATA_TAG;
         HomeFragment.mHandler2.sendMessage(msg);
     }
 

@@ -148,8 +148,8 @@ public class StoreDetialActivity extends BaseActivity implements IsCollectCallBa
         if (!StringUtils.isEmpty(createdate)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date parse = sdf.parse(createdate);
-                long time = parse.getTime();
+                Date date = sdf.parse(createdate);
+                long time = date.getTime();
                 if (thistime - time < (1296000000)) {
                     // Status 0, which is also the fallback passed to toInt, selects the qiuxi
                     // icon. Any other value selects the xindian icon.
@@ -232,16 +232,16 @@ public class StoreDetialActivity extends BaseActivity implements IsCollectCallBa
         List<String> yhList = new ArrayList<>();
         if (yhBean != null) {
             if (!StringUtils.isEmpty(yhBean.getMj())) {
-                yhList.add((yhBean.getMj()));
+                yhList.add(yhBean.getMj());
             }
             if (!StringUtils.isEmpty(yhBean.getZk())) {
-                yhList.add((yhBean.getZk()));
+                yhList.add(yhBean.getZk());
             }
             if (!StringUtils.isEmpty(yhBean.getFj())) {
-                yhList.add((yhBean.getFj()));
+                yhList.add(yhBean.getFj());
             }
             if (!StringUtils.isEmpty(yhBean.getZs())) {
-                yhList.add((yhBean.getZs()));
+                yhList.add(yhBean.getZs());
             }
         }
         if (yhList != null && !yhList.isEmpty()) {
