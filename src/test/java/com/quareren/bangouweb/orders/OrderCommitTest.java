@@ -197,13 +197,13 @@ public class OrderCommitTest extends OrderTestBase {
 
         click(commit, R.id.rl_pay_under);
         click(commit, R.id.txt_commit);
-        waitUntil("the order", () -> server.table("orders").length() == 1);
+        waitUntil("the order", () -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.table("orders").length());
         JSONObject order = server.table("orders").optJSONObject(0);
         assertEquals("待接单", order.optString("status"));
         assertEquals("少放辣", order.optString("remark"));
         assertEquals("明天-01:00:00", order.optString("needsendtime"));
         assertEquals(rows("coupons", "userid", "1").optJSONObject(0).optString("youhuiid"), order.optString("youhuiid"));
-        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         Intent detail = started(OrderDetialActivity.class);
         assertEquals(order.optString("orderheadid"), detail.getStringExtra("orderid"));
         assertTrue(detail.getBooleanExtra("isPay", false));

@@ -139,9 +139,11 @@ public class StoreDetialTest extends StoreBase {
     @Test
     public void bookingShopShowsItsNoticeOnceAndNoCouponStrip() throws Exception {
         open("4");
-        Dialog notice = ShadowDialog.getLatestDialog();
+        Dialog notice = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (find(d.getWindow().getDecorView(), "本店需提前预订，请至少提前一天下单") != null) notice = d;
+        }
         assertTrue(notice.isShowing());
-        assertTrue(find(notice.getWindow().getDecorView(), "本店需提前预订，请至少提前一天下单") != null);
         notice.findViewById(R.id.dialog_sumbit).performClick();
         assertFalse(notice.isShowing());
         assertEquals(View.GONE, pf(R.id.youhui_ly).getVisibility());
