@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 3000:
+                case AppConfig.HANDLER_UPDATA_TAG:
                     if (lvApdater != null) {
                         lvApdater.notifyDataSetChanged();
                     }
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
                 popupWindow.dismiss();
             }
             switch (msg.what) {
-                case 2000:
+                case AppConfig.HANDLER_FILTRATER_TAG:
                     // arg1 is the row position in the popup list and obj the picked PowItemBean.
                     // Its typeNum "1", "2" or "3" tells which filter it belongs to.
                     int pos = msg.arg1;

@@ -107,7 +107,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 4000:
+                case AppConfig.HANDLER_HEADPHOTOA_UPDATA_TAG:
                     // The stored head photo path is appended to AppConfig.ROOTPATH. wd_03 shows
                     // while loading and when the load fails.
                     Picasso.with(mContext).load(AppConfig.ROOTPATH + LoginUtil.getHeadPhoto()).placeholder(R.mipmap.wd_03).error(R.mipmap.wd_03).into(imgHead);

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quareren.bangouweb.AppConfig;
 import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.activity.EvaluationActivity;
 import com.quareren.bangouweb.activity.OrderAdapter;
@@ -260,7 +261,7 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
         intent.putExtra("orderid",list.get(position).getOrderheadid());
         intent.putExtra("ordercode",list.get(position).getOrdercode());
         intent.putExtra("money",list.get(position).getRealtotalmoney());
-        startActivityForResult(intent, 1100);
+        startActivityForResult(intent, AppConfig.REFRESH_ORDER_FRAGMENT);
     }
     //刷新
     @Override
@@ -295,7 +296,7 @@ public class OrderFragment extends Fragment implements OrderCallBack,PullToRefre
                     initData();
                     break;
                 //订单支付返回
-                case 1100:
+                case AppConfig.REFRESH_ORDER_FRAGMENT:
                     list.clear();
                     adapter.notifyDataSetChanged();
                     initData();

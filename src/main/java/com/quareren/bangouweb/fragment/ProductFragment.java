@@ -137,7 +137,7 @@ public class ProductFragment extends LazyFragment implements  StoreLeftCallBack,
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 3000:         //回调数据
+                case AppConfig.HANDLER_UPDATA_TAG:         //回调数据
                     if(leftAdapter!=null){
                         leftAdapter.notifyDataSetChanged();
                     }
@@ -530,7 +530,7 @@ public class ProductFragment extends LazyFragment implements  StoreLeftCallBack,
         leftAdapter.notifyDataSetChanged();
         // Code 3000 is the only code that HomeFragment's handler is shown to act on here.
         Message msg=HomeFragment.mHandler2.obtainMessage();
-        msg.what=3000;
+        msg.what=AppConfig.HANDLER_UPDATA_TAG;
         HomeFragment.mHandler2.sendMessage(msg);
     }
 
