@@ -95,15 +95,15 @@ public class HomeFragment$$ViewBinder<T extends com.quareren.bangouweb.fragment.
     target.myListView = finder.castView(view, R.id.myListView, "field 'myListView'");
     view = finder.findRequiredView(source, R.id.txt_address, "field 'txtAddress'");
     target.txtAddress = finder.castView(view, R.id.txt_address, "field 'txtAddress'");
-    // sView1 through view2 are plain View fields, so no cast is needed.
+    // sView1 through filterView2 are plain View fields, so no cast is needed.
     view = finder.findRequiredView(source, R.id.home_search_v1, "field 'sView1'");
     target.sView1 = view;
     view = finder.findRequiredView(source, R.id.home_search_v2, "field 'sView2'");
     target.sView2 = view;
-    view = finder.findRequiredView(source, R.id.home_filter_v1, "field 'view1'");
-    target.view1 = view;
-    view = finder.findRequiredView(source, R.id.home_filter_v2, "field 'view2'");
-    target.view2 = view;
+    view = finder.findRequiredView(source, R.id.home_filter_v1, "field 'filterView1'");
+    target.filterView1 = view;
+    view = finder.findRequiredView(source, R.id.home_filter_v2, "field 'filterView2'");
+    target.filterView2 = view;
     view = finder.findRequiredView(source, R.id.locatioin_ly, "method 'onClick'");
     unbinder.locationLyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -218,8 +218,8 @@ public class HomeFragment$$ViewBinder<T extends com.quareren.bangouweb.fragment.
       target.txtAddress = null;
       target.sView1 = null;
       target.sView2 = null;
-      target.view1 = null;
-      target.view2 = null;
+      target.filterView1 = null;
+      target.filterView2 = null;
       locationLyView.setOnClickListener(null);
       searchLyView.setOnClickListener(null);
       filterClassLyView.setOnClickListener(null);

@@ -79,7 +79,6 @@ import com.mylhyl.acp.AcpOptions;
 
 import info.qualetro.simplehud.SimpleHUD;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -139,9 +138,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
     @BindView(R.id.home_search_v2)
     View sView2;
     @BindView(R.id.home_filter_v1)
-    View view1;
+    View filterView1;
     @BindView(R.id.home_filter_v2)
-    View view2;
+    View filterView2;
 
     private int[] viedID = {R.id.home_filter_v1, R.id.home_filter_v2};
     /**
@@ -465,33 +464,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
         });
 
         //筛选bar
-        filter_class_ly = view1.findViewById(R.id.filter_class_ly);
-        // view1 is the filter bar inside the content and view2 its pinned copy. Every header
-        // change is applied to both so they match.
+        filter_class_ly = filterView1.findViewById(R.id.filter_class_ly);
+        // filterView1 is the filter bar inside the content and filterView2 its pinned copy. Every
+        // header change is applied to both so they match.
         filter_class_ly.setOnClickListener(this);
-        filter_order_ly = view1.findViewById(R.id.filter_order_ly);
+        filter_order_ly = filterView1.findViewById(R.id.filter_order_ly);
         filter_order_ly.setOnClickListener(this);
-        filter_filtrate_ly = view1.findViewById(R.id.filter_filtrate_ly);
+        filter_filtrate_ly = filterView1.findViewById(R.id.filter_filtrate_ly);
         filter_filtrate_ly.setOnClickListener(this);
-        class_tv = view1.findViewById(R.id.class_tv);
-        order_tv = view1.findViewById(R.id.order_tv);
-        filtrate_tv = view1.findViewById(R.id.filtrate_tv);
-        class_iv = view1.findViewById(R.id.class_iv);
-        order_iv = view1.findViewById(R.id.order_iv);
-        filtrate_iv = view1.findViewById(R.id.filtrate_iv);
+        class_tv = filterView1.findViewById(R.id.class_tv);
+        order_tv = filterView1.findViewById(R.id.order_tv);
+        filtrate_tv = filterView1.findViewById(R.id.filtrate_tv);
+        class_iv = filterView1.findViewById(R.id.class_iv);
+        order_iv = filterView1.findViewById(R.id.order_iv);
+        filtrate_iv = filterView1.findViewById(R.id.filtrate_iv);
 
-        filter_class_ly2 = view2.findViewById(R.id.filter_class_ly);
+        filter_class_ly2 = filterView2.findViewById(R.id.filter_class_ly);
         filter_class_ly2.setOnClickListener(this);
-        filter_order_ly2 = view2.findViewById(R.id.filter_order_ly);
+        filter_order_ly2 = filterView2.findViewById(R.id.filter_order_ly);
         filter_order_ly2.setOnClickListener(this);
-        filter_filtrate_ly2 = view2.findViewById(R.id.filter_filtrate_ly);
+        filter_filtrate_ly2 = filterView2.findViewById(R.id.filter_filtrate_ly);
         filter_filtrate_ly2.setOnClickListener(this);
-        class_tv2 = view2.findViewById(R.id.class_tv);
-        order_tv2 = view2.findViewById(R.id.order_tv);
-        filtrate_tv2 = view2.findViewById(R.id.filtrate_tv);
-        class_iv2 = view2.findViewById(R.id.class_iv);
-        order_iv2 = view2.findViewById(R.id.order_iv);
-        filtrate_iv2 = view2.findViewById(R.id.filtrate_iv);
+        class_tv2 = filterView2.findViewById(R.id.class_tv);
+        order_tv2 = filterView2.findViewById(R.id.order_tv);
+        filtrate_tv2 = filterView2.findViewById(R.id.filtrate_tv);
+        class_iv2 = filterView2.findViewById(R.id.class_iv);
+        order_iv2 = filterView2.findViewById(R.id.order_iv);
+        filtrate_iv2 = filterView2.findViewById(R.id.filtrate_iv);
 
         // Keeps the list area at least lvMinHeight tall even with few or no shops.
         myLVy.setMinimumHeight(lvMinHeight);
@@ -514,11 +513,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
                 // listeners. Example at density 3: 300 + 600 + 120 + 480 (160dp) + 400 = 1900px.
                 filterScroll = locatHeight + gvHeight + hlvHeight + StringUtils.dp2px(getContext(), 160) + btHeight;
                 if (y >= filterScroll) {
-                    view1.setVisibility(View.INVISIBLE);
-                    view2.setVisibility(View.VISIBLE);
+                    filterView1.setVisibility(View.INVISIBLE);
+                    filterView2.setVisibility(View.VISIBLE);
                 } else {
-                    view1.setVisibility(View.VISIBLE);
-                    view2.setVisibility(View.GONE);
+                    filterView1.setVisibility(View.VISIBLE);
+                    filterView2.setVisibility(View.GONE);
                 }
             }
         });
@@ -533,8 +532,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
                     return;
                 }
                 Intent intent = new Intent(getActivity(), StoreDetialActivity.class);
-                // The cast throws unless ShopBean is Serializable.
-                intent.putExtra("store", (Serializable) lvDate.get(position));
+                intent.putExtra("store", lvDate.get(position));
                 startActivity(intent);
             }
         });
@@ -777,20 +775,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
 
                             //商圈
                             powOrderDate.clear();
-                            PowItemBean hotBean2;
+                            PowItemBean areaBean;
                             if (jsonObject.has("shoparea")) {
                                 JSONArray shopArray = jsonObject.optJSONArray("shoparea");
                                 if (shopArray != null && shopArray.length() > 0) {
                                     for (int j = 0; j < shopArray.length(); j++) {
                                         JSONObject shopObject = (JSONObject) shopArray.get(j);
-                                        hotBean2 = new PowItemBean();
-                                        hotBean2.setpID(shopObject.optString("schoolid"));
-                                        hotBean2.setPName(shopObject.optString("schoolname"));
+                                        areaBean = new PowItemBean();
+                                        areaBean.setpID(shopObject.optString("schoolid"));
+                                        areaBean.setPName(shopObject.optString("schoolname"));
                                         // typeNum "2" routes a pick of this row to the 商圈
                                         // branch of mHandler.
-                                        hotBean2.setTypeNum("2");
-                                        hotBean2.setType("商圈");
-                                        powOrderDate.add(hotBean2);
+                                        areaBean.setTypeNum("2");
+                                        areaBean.setType("商圈");
+                                        powOrderDate.add(areaBean);
                                     }
                                 }
                             }
@@ -1066,7 +1064,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
                 break;
             case R.id.filter_class_ly://分类
                 // Scrolls to filterScroll so the pinned filter bar is showing when the popup opens
-                // under view1.
+                // under filterView1.
                 myScrollView.scrollTo(0, filterScroll);
                 class_tv.setTextColor(COLOR_DEFAULT);
                 class_iv.setImageResource(R.mipmap.jian_up);
@@ -1249,8 +1247,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
      * picked up.
      */
     public void getViewWandH(View view, final int viewNum) {
-        ViewTreeObserver vto2 = view.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver vto = view.getViewTreeObserver();
+        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1275,7 +1273,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
     }
 
     /**
-     * Builds a fresh full-screen, focusable popup each time, anchored below view1.
+     * Builds a fresh full-screen, focusable popup each time, anchored below filterView1.
      */
     private void showPopwindow(List<PowItemBean> listDate, Map<String, Boolean> pMap) {
         // 利用layoutInflater获得View
@@ -1292,7 +1290,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
         // outside close the window.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.popwin_up2down_animstyle);
-        popupWindow.showAsDropDown(view1);
+        popupWindow.showAsDropDown(filterView1);
 
         // Must be found before setPowApdater, which sets the adapter on it.
         popWinMyLv = view.findViewById(R.id.popWin_myLv);
@@ -1332,17 +1330,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Pull
         p.height = (int) (d.getHeight() * 0.4);
         p.width = (int) (d.getWidth() * 0.7);
         myDialog.getWindow().setAttributes(p);
-        SimpleDraweeView gift_photos_sv = myDialog.getWindow().findViewById(R.id.dialog_photos_sv);
+        SimpleDraweeView dialog_photos_sv = myDialog.getWindow().findViewById(R.id.dialog_photos_sv);
         String imageSrl = sBean.getPhoto();
         if (!StringUtils.isEmpty(imageSrl)) {
             String imageUrl = AppConfig.ROOTPATH + imageSrl;
-            gift_photos_sv.setImageURI(Uri.parse(imageUrl));
+            dialog_photos_sv.setImageURI(Uri.parse(imageUrl));
         } else {
-            gift_photos_sv.setImageURI(new Uri.Builder().scheme(UriUtil.LOCAL_RESOURCE_SCHEME).path(String.valueOf(R.mipmap.icon_01)).build());
+            dialog_photos_sv.setImageURI(new Uri.Builder().scheme(UriUtil.LOCAL_RESOURCE_SCHEME).path(String.valueOf(R.mipmap.icon_01)).build());
         }
 
-        TextView dialog_name = myDialog.getWindow().findViewById(R.id.dialog_title_tv);
-        dialog_name.setText("休息中...");
+        TextView dialog_title_tv = myDialog.getWindow().findViewById(R.id.dialog_title_tv);
+        dialog_title_tv.setText("休息中...");
         TextView dialog_sumbit = myDialog.getWindow().findViewById(R.id.dialog_sumbit);
         dialog_sumbit.setOnClickListener(new View.OnClickListener() {
             @Override
