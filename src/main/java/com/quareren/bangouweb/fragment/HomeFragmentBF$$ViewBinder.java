@@ -49,8 +49,8 @@ public class HomeFragmentBF$$ViewBinder<T extends HomeFragmentBF> implements Vie
     view = finder.findRequiredView(source, R.id.img_right, "field 'imgRight'");
     target.imgRight = finder.castView(view, R.id.img_right, "field 'imgRight'");
     // No cast is needed here, since the field is typed as a plain View.
-    view = finder.findRequiredView(source, R.id.line, "field 'view'");
-    target.view = view;
+    view = finder.findRequiredView(source, R.id.line, "field 'line'");
+    target.line = view;
     view = finder.findRequiredView(source, R.id.rl_left, "field 'rlLeft'");
     target.rlLeft = finder.castView(view, R.id.rl_left, "field 'rlLeft'");
     view = finder.findRequiredView(source, R.id.rl_right, "field 'rlRight'");
@@ -104,7 +104,7 @@ public class HomeFragmentBF$$ViewBinder<T extends HomeFragmentBF> implements Vie
       target.txtRightTitle = null;
       target.txtRightDesc = null;
       target.imgRight = null;
-      target.view = null;
+      target.line = null;
       target.rlLeft = null;
       target.rlRight = null;
       target.llButton = null;

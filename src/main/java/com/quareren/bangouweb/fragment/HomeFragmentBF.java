@@ -66,7 +66,6 @@ import com.quareren.bangouweb.view.MyListView;
 
 import info.qualetro.simplehud.SimpleHUD;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +124,7 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
     @BindView(R.id.img_right)
     SimpleDraweeView imgRight;
     @BindView(R.id.line)
-    View view;
+    View line;
     @BindView(R.id.rl_left)
     RelativeLayout rlLeft;
     @BindView(R.id.rl_right)
@@ -249,15 +248,13 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
                                 // response without it keeps the previous ads.
                                 advs.clear();
                                 for (int i = 0; i < lbimg.length(); i++) {
-                                    JSONObject jsonObject1 = lbimg.optJSONObject(i);
-                                    // This local shadows the advs field, so the add below names
-                                    // the field explicitly.
-                                    HomeAdv advs = new HomeAdv();
-                                    advs.setContent(jsonObject1.optString("content"));
-                                    advs.setInfotype(jsonObject1.optString("infotype"));
-                                    advs.setPhoto(jsonObject1.optString("photo"));
-                                    advs.setTextInfoid(jsonObject1.optString("textInfoid"));
-                                    HomeFragmentBF.this.advs.add(advs);
+                                    JSONObject advObject = lbimg.optJSONObject(i);
+                                    HomeAdv adv = new HomeAdv();
+                                    adv.setContent(advObject.optString("content"));
+                                    adv.setInfotype(advObject.optString("infotype"));
+                                    adv.setPhoto(advObject.optString("photo"));
+                                    adv.setTextInfoid(advObject.optString("textInfoid"));
+                                    advs.add(adv);
                                 }
                                 // Pages are reset after the list is refilled so the banner picks
                                 // up the new item count.
@@ -325,7 +322,7 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
                                     rlLeft.setVisibility(View.GONE);
                                     // The divider is hidden when either tile is missing. Nothing
                                     // shown here makes it or the tile visible again for this view.
-                                    view.setVisibility(View.GONE);
+                                    line.setVisibility(View.GONE);
                                 }
                                 JSONObject right = jsonObject.optJSONObject("right");
                                 if (right != null) {
@@ -341,7 +338,7 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
 
                                 } else {
                                     rlRight.setVisibility(View.GONE);
-                                    view.setVisibility(View.GONE);
+                                    line.setVisibility(View.GONE);
                                 }
                                 // The button row is hidden only when both tiles are absent.
                                 if (left == null && right == null) {
@@ -398,9 +395,9 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
         boolean connected = NetWorkUtils.isConnected(getActivity());
         if (connected) {
             SimpleHUD.showLoadingMessage(getActivity(), "加载中...", false);
-            String user_shoplist_page_get = Constant.getUserShoplistPageGet("user_shoplist_page_get",
+            String url = Constant.getUserShoplistPageGet("user_shoplist_page_get",
                     page + "", longitude, latitude);
-            RequestParams params = new RequestParams(user_shoplist_page_get);
+            RequestParams params = new RequestParams(url);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -549,8 +546,7 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
                     ToastUtil.show(getContext(), "休息中。。。");
                 } else {
                     Intent intent = new Intent(getActivity(), StoreDetialActivity.class);
-                    // The cast throws ClassCastException unless Store implements Serializable.
-                    intent.putExtra("store", (Serializable) listStrs.get(position));
+                    intent.putExtra("store", listStrs.get(position));
                     startActivity(intent);
                 }
 
@@ -632,18 +628,18 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
                 startActivityForResult(intent, 1010);
                 break;
             case R.id.img_search:
-                Intent intent1 = new Intent(getActivity(), SearchActivity.class);
-                startActivity(intent1);
+                Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
+                startActivity(searchIntent);
                 break;
             case R.id.rl_left:
-                Intent intent2 = new Intent(getActivity(), HomeSuggestActivity.class);
-                startActivity(intent2);
+                Intent suggestIntent = new Intent(getActivity(), HomeSuggestActivity.class);
+                startActivity(suggestIntent);
                 break;
             case R.id.rl_right:
-                Intent intent3 = new Intent(getActivity(), HomeAdvDetialActivity.class);
-                intent3.putExtra("textInfoid", rightTextInfoid);
-                intent3.putExtra("infotype", "2");
-                startActivity(intent3);
+                Intent advIntent = new Intent(getActivity(), HomeAdvDetialActivity.class);
+                advIntent.putExtra("textInfoid", rightTextInfoid);
+                advIntent.putExtra("infotype", "2");
+                startActivity(advIntent);
                 break;
             case R.id.txt_refresh:
                 // Retrying from the empty state restarts at page 1 with a cleared list.
@@ -732,10 +728,10 @@ public class HomeFragmentBF extends Fragment implements View.OnClickListener, Ac
                     txtAddress.setText(data.getStringExtra("address"));
                     break;
                 case 1011:
-                    SearchAddress _address = (SearchAddress) data.getSerializableExtra("data");
-                    AppConfig.LATITUDE = _address.getLatitude();
-                    AppConfig.LONGITUDE = _address.getLongitude();
-                    txtAddress.setText(_address.getName());
+                    SearchAddress address = (SearchAddress) data.getSerializableExtra("data");
+                    AppConfig.LATITUDE = address.getLatitude();
+                    AppConfig.LONGITUDE = address.getLongitude();
+                    txtAddress.setText(address.getName());
                     break;
                 default:
                     break;
