@@ -164,16 +164,16 @@ public class OrderDetialFragment extends LazyFragment implements View.OnClickLis
                                 // view made and the page shown) would otherwise repeat every row.
                                 products.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject object1 = jsonArray.optJSONObject(i);
+                                    JSONObject detailObject = jsonArray.optJSONObject(i);
                                     OrderDetialProduct product = new OrderDetialProduct();
-                                    product.setOrderdetailid(object1.optString("orderdetailid"));
-                                    product.setProductspecid(object1.optString("productspecid"));
-                                    product.setOrderheadid(object1.optString("orderheadid"));
-                                    product.setProductid(object1.optString("productid"));
-                                    product.setPrice(object1.optString("price"));
-                                    product.setAmount(object1.optString("amount"));
-                                    product.setProductname(object1.optString("productname"));
-                                    product.setPhoto(object1.optString("photo"));
+                                    product.setOrderdetailid(detailObject.optString("orderdetailid"));
+                                    product.setProductspecid(detailObject.optString("productspecid"));
+                                    product.setOrderheadid(detailObject.optString("orderheadid"));
+                                    product.setProductid(detailObject.optString("productid"));
+                                    product.setPrice(detailObject.optString("price"));
+                                    product.setAmount(detailObject.optString("amount"));
+                                    product.setProductname(detailObject.optString("productname"));
+                                    product.setPhoto(detailObject.optString("photo"));
                                     products.add(product);
                                 }
                                 detialAdapter.notifyDataSetChanged();
@@ -183,12 +183,12 @@ public class OrderDetialFragment extends LazyFragment implements View.OnClickLis
                                 if (youhuilist != null && youhuilist.length() > 0) {
                                     huoDongs.clear();
                                     for (int i = 0; i < youhuilist.length(); i++) {
-                                        JSONObject object1 = youhuilist.optJSONObject(i);
+                                        JSONObject youhuiObject = youhuilist.optJSONObject(i);
                                         OrderDetialHuoDong huoDong = new OrderDetialHuoDong();
-                                        huoDong.setOrderheadid(object1.optString("orderheadid"));
-                                        huoDong.setYouhuiremark(object1.optString("youhuiremark"));
-                                        huoDong.setYouhuimoney(object1.optString("youhuimoney"));
-                                        huoDong.setYouhuitype(object1.optString("youhuitype"));
+                                        huoDong.setOrderheadid(youhuiObject.optString("orderheadid"));
+                                        huoDong.setYouhuiremark(youhuiObject.optString("youhuiremark"));
+                                        huoDong.setYouhuimoney(youhuiObject.optString("youhuimoney"));
+                                        huoDong.setYouhuitype(youhuiObject.optString("youhuitype"));
                                         huoDongs.add(huoDong);
                                     }
                                     huoDongAdapter.notifyDataSetChanged();

@@ -237,27 +237,27 @@ public class ProductFragment extends LazyFragment implements  StoreLeftCallBack,
                                         num.add(productlist!=null?productlist.length():0);
                                         if (productlist!=null){
                                             for (int j = 0; j < productlist.length(); j++) {
-                                                JSONObject optJSONObject = productlist.optJSONObject(j);
+                                                JSONObject productObject = productlist.optJSONObject(j);
                                                 Product product=new Product();
                                                 // Each product carries its category's name as well
                                                 // as its own fields.
                                                 product.setProductclassname(object.optString("productclassname"));
-                                                product.setDabalmoney(optJSONObject.optString("dabalmoney"));
-                                                product.setProductid(optJSONObject.optString("productid"));
-                                                product.setPhoto(optJSONObject.optString("photo"));
-                                                product.setYouhuinum(optJSONObject.optString("youhuinum"));
-                                                product.setShopid(optJSONObject.optString("shopid"));
-                                                product.setSaledcount(optJSONObject.optString("saledcount"));
-                                                product.setProductname(optJSONObject.optString("productname"));
-                                                product.setProductclassid(optJSONObject.optString("productclassid"));
-                                                product.setPrice(optJSONObject.optString("price"));
-                                                product.setIfhavespec (optJSONObject.optString("ifhavespec"));
-                                                product.setFinishprice(optJSONObject.optString("finishprice"));
-                                                product.setKucun(optJSONObject.optString("kucun"));
-                                                product.setProductspecid(optJSONObject.optString("productspecid"));
-                                                product.setProductspecname(optJSONObject.optString("specname"));
-                                                product.setProductscore(optJSONObject.optString("productscore"));
-                                                product.setProductgg(optJSONObject.optString("productgg"));
+                                                product.setDabalmoney(productObject.optString("dabalmoney"));
+                                                product.setProductid(productObject.optString("productid"));
+                                                product.setPhoto(productObject.optString("photo"));
+                                                product.setYouhuinum(productObject.optString("youhuinum"));
+                                                product.setShopid(productObject.optString("shopid"));
+                                                product.setSaledcount(productObject.optString("saledcount"));
+                                                product.setProductname(productObject.optString("productname"));
+                                                product.setProductclassid(productObject.optString("productclassid"));
+                                                product.setPrice(productObject.optString("price"));
+                                                product.setIfhavespec (productObject.optString("ifhavespec"));
+                                                product.setFinishprice(productObject.optString("finishprice"));
+                                                product.setKucun(productObject.optString("kucun"));
+                                                product.setProductspecid(productObject.optString("productspecid"));
+                                                product.setProductspecname(productObject.optString("specname"));
+                                                product.setProductscore(productObject.optString("productscore"));
+                                                product.setProductgg(productObject.optString("productgg"));
                                                 listRight.add(product);
                                             }
                                         }
@@ -434,8 +434,8 @@ public class ProductFragment extends LazyFragment implements  StoreLeftCallBack,
                 Map<Integer, Integer> map=leftAdapter.getMap();
                 // Every existing selection entry is reset to 0 so that exactly one category is
                 // marked with 1.
-                for(int z=0;z<map.size();z++){
-                    map.put(z,0);
+                for(int k=0;k<map.size();k++){
+                    map.put(k,0);
                 }
                 map.put(i,1);
                 leftAdapter.setLeftNumMap(leftNumMap);
@@ -609,15 +609,15 @@ public class ProductFragment extends LazyFragment implements  StoreLeftCallBack,
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         myDialog.getWindow().setAttributes(params);
-        SimpleDraweeView gift_photos_sv = (SimpleDraweeView)myDialog.getWindow().findViewById(R.id.dialog_photos_sv); // 图片
+        SimpleDraweeView dialog_photos_sv = (SimpleDraweeView)myDialog.getWindow().findViewById(R.id.dialog_photos_sv); // 图片
         String imageSrl = sBean.getPhoto();
         if(!StringUtils.isEmpty(imageSrl)){
             String imageUrl = AppConfig.ROOTPATH+imageSrl;
-            gift_photos_sv.setImageURI(Uri.parse(imageUrl));
+            dialog_photos_sv.setImageURI(Uri.parse(imageUrl));
         }else{
             // With no photo, a res: URI built from the resource id loads the bundled icon through
             // Fresco.
-            gift_photos_sv.setImageURI(new Uri.Builder()
+            dialog_photos_sv.setImageURI(new Uri.Builder()
                     .scheme("res")
                     .path(String.valueOf(R.mipmap.icon_01))
                     .build());

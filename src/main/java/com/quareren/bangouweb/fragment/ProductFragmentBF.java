@@ -185,26 +185,26 @@ public class ProductFragmentBF extends LazyFragment implements StoreLeftCallBack
 									num.add(productlist != null ? productlist.length() : 0);
 									if (productlist != null) {
 										for (int j = 0; j < productlist.length(); j++) {
-											JSONObject optJSONObject = productlist.optJSONObject(j);
+											JSONObject productObject = productlist.optJSONObject(j);
 											Product product = new Product();
 											// The class name comes from the enclosing category
 											// object, not from the product entry.
 											product.setProductclassname(object.optString("productclassname"));
-											product.setDabalmoney(optJSONObject.optString("dabalmoney"));
-											product.setProductid(optJSONObject.optString("productid"));
-											product.setPhoto(optJSONObject.optString("photo"));
-											product.setYouhuinum(optJSONObject.optString("youhuinum"));
-											product.setShopid(optJSONObject.optString("shopid"));
-											product.setSaledcount(optJSONObject.optString("saledcount"));
-											product.setProductname(optJSONObject.optString("productname"));
-											product.setProductclassid(optJSONObject.optString("productclassid"));
-											product.setPrice(optJSONObject.optString("price"));
-											product.setIfhavespec(optJSONObject.optString("ifhavespec"));
-											product.setFinishprice(optJSONObject.optString("finishprice"));
-											product.setKucun(optJSONObject.optString("kucun"));
+											product.setDabalmoney(productObject.optString("dabalmoney"));
+											product.setProductid(productObject.optString("productid"));
+											product.setPhoto(productObject.optString("photo"));
+											product.setYouhuinum(productObject.optString("youhuinum"));
+											product.setShopid(productObject.optString("shopid"));
+											product.setSaledcount(productObject.optString("saledcount"));
+											product.setProductname(productObject.optString("productname"));
+											product.setProductclassid(productObject.optString("productclassid"));
+											product.setPrice(productObject.optString("price"));
+											product.setIfhavespec(productObject.optString("ifhavespec"));
+											product.setFinishprice(productObject.optString("finishprice"));
+											product.setKucun(productObject.optString("kucun"));
 											//规格id name
-											product.setProductspecid(optJSONObject.optString("productspecid"));
-											product.setProductspecname(optJSONObject.optString("specname"));
+											product.setProductspecid(productObject.optString("productspecid"));
+											product.setProductspecname(productObject.optString("specname"));
 											listRight.add(product);
 										}
 									}
@@ -402,8 +402,8 @@ public class ProductFragmentBF extends LazyFragment implements StoreLeftCallBack
 				Map<Integer, Integer> map = leftAdapter.getMap();
 				// Every key from 0 to size-1 is reset to 0, then only the current category is
 				// marked 1.
-				for (int j2 = 0; j2 < map.size(); j2++) {
-					map.put(j2, 0);
+				for (int i = 0; i < map.size(); i++) {
+					map.put(i, 0);
 				}
 				map.put(j, 1);
 				leftAdapter.notifyDataSetChanged();
@@ -439,13 +439,13 @@ public class ProductFragmentBF extends LazyFragment implements StoreLeftCallBack
 								// count, finishprice and dabalmoney are stored as strings and
 								// parsed here. A non-numeric value throws. Example: count "2",
 								// price "10.5", packing "1" gives 21 + 2 = 23.
-								float v = Integer.valueOf(bean.count) *Float.valueOf(bean.finishprice);
-								total += v;
+								float price = Integer.valueOf(bean.count) *Float.valueOf(bean.finishprice);
+								total += price;
 
 								//打包费
-								float v1 = Integer.valueOf(bean.count) *Float.valueOf(bean.dabalmoney);
-								dabaoMoney = dabaoMoney+v1;
-								total +=v1;
+								float dabao = Integer.valueOf(bean.count) *Float.valueOf(bean.dabalmoney);
+								dabaoMoney = dabaoMoney+dabao;
+								total +=dabao;
 
 								num += Integer.valueOf(bean.count);
 								// Reassigned on every pass, so after the loop it holds the summed
