@@ -1,5 +1,5 @@
 package com.quareren.bangouweb.callback;
 
 public interface CollectCallback {
-    void delCollection(int data,boolean isChoose);
+    void delCollection(int position,boolean isChoose);
 }

@@ -3,29 +3,29 @@ package com.quareren.bangouweb.callback;
 public interface OrderCallBack {
     /**
      * 支付
-     * @param data
+     * @param position
      */
-    void orderPay(int data);
+    void orderPay(int position);
     /**
      * 催单
-     * @param data
+     * @param position
      */
-    void orderMore(int data);
+    void orderMore(int position);
     /**
      * 取消
-     * @param data
+     * @param position
      */
-    void orderCancle(int data);
+    void orderCancle(int position);
     /**
      * 确认
-     * @param data
+     * @param position
      */
-    void orderConfirm(int data);
+    void orderConfirm(int position);
     /**
      * 评价
-     * @param data
+     * @param position
      */
-    void orderEvaluate(int data);
+    void orderEvaluate(int position);
     /**
      * 是否刷新数据
      */

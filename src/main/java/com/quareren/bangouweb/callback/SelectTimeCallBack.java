@@ -1,6 +1,6 @@
 package com.quareren.bangouweb.callback;
 
 public interface  SelectTimeCallBack{
-    void refreshListData(int data);
+    void refreshListData(int position);
 
 }

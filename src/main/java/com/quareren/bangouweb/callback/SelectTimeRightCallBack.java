@@ -1,5 +1,5 @@
 package com.quareren.bangouweb.callback;
 
 public interface SelectTimeRightCallBack {
-    void refreshListData(int data,String time);
+    void refreshListData(int dayPosition,String time);
 }

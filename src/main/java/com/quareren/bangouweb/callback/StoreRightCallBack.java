@@ -1,7 +1,7 @@
 package com.quareren.bangouweb.callback;
 
 public interface StoreRightCallBack {
-    void productAdd(int money,String productId);
-    void productUpdata(int money, String productId,String isAdd);
-    void productCut(int money,String productId);
+    void productAdd(int position,String num);
+    void productUpdata(int position, String classid,String num);
+    void productCut(int position,String num);
 }
