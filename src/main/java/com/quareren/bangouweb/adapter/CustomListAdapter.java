@@ -180,7 +180,6 @@ public class CustomListAdapter extends BaseAdapter
             holder.imgAdd.setVisibility(View.GONE);
             holder.txtSpec.setVisibility(View.VISIBLE);
         } else {
-            final ViewHolder finalHolder = holder;
             final Product product = list.get(position);
 
             // Looks up this user's saved row for the same product, shop and spec off the main
@@ -193,22 +192,22 @@ public class CustomListAdapter extends BaseAdapter
                     .async().querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback<ProductBean>() {
                 @Override
                 public void onSingleQueryResult(QueryTransaction transaction, @Nullable ProductBean productBean) {
-                    if (finalHolder.product != product) {
+                    if (holder.product != product) {
                         return;
                     }
-                    finalHolder.txtSpec.setVisibility(View.GONE);
+                    holder.txtSpec.setVisibility(View.GONE);
                     if (productBean != null) {
-                        finalHolder.txtCount.setVisibility(View.VISIBLE);
-                        finalHolder.imgCut.setVisibility(View.VISIBLE);
-                        finalHolder.imgAdd.setVisibility(View.VISIBLE);
-                        finalHolder.txtCount.setText(productBean.count);
+                        holder.txtCount.setVisibility(View.VISIBLE);
+                        holder.imgCut.setVisibility(View.VISIBLE);
+                        holder.imgAdd.setVisibility(View.VISIBLE);
+                        holder.txtCount.setText(productBean.count);
                     } else {
                         // With no saved row the hidden count is reset to "0", so the first add tap
                         // parses it and yields 1.
-                        finalHolder.txtCount.setText("0");
-                        finalHolder.txtCount.setVisibility(View.GONE);
-                        finalHolder.imgCut.setVisibility(View.GONE);
-                        finalHolder.imgAdd.setVisibility(View.VISIBLE);
+                        holder.txtCount.setText("0");
+                        holder.txtCount.setVisibility(View.GONE);
+                        holder.imgCut.setVisibility(View.GONE);
+                        holder.imgAdd.setVisibility(View.VISIBLE);
                     }
                 }
             }).execute();

@@ -61,7 +61,7 @@ public class HomeLvAdapter extends AbstractAdapter<ShopBean> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ShopBean sBean = (ShopBean) listData.get(position);
+        ShopBean sBean = listData.get(position);
         // The photo is a path relative to AppConfig.ROOTPATH.
         holder.shopLoge.setImageURI(Uri.parse(AppConfig.ROOTPATH + sBean.getPhoto()));
         holder.restaurantName.setText(sBean.getShopname());
@@ -253,25 +253,24 @@ public class HomeLvAdapter extends AbstractAdapter<ShopBean> {
             holder.youhuiLy.setVisibility(View.GONE);
         }
 
-        ViewHolder finalHolder = holder;
         // Sums the cart quantities saved for this shop and the logged-in user. The query runs
-        // asynchronously, and the callback writes through the holder captured here.
+        // asynchronously, and the callback writes to this row's holder.
         SQLite.select().from(ProductBean.class).where(ProductBean_Table.shopid.is(listData.get(position).getShopid()), ProductBean_Table.userid.is(LoginUtil.getUserId())).
                 async().queryListResultCallback(new QueryTransaction.QueryResultListCallback<ProductBean>() {
 
             @Override
             public void onListQueryResult(QueryTransaction transaction, @Nullable List<ProductBean> tResult) {
                 if (!tResult.isEmpty()) {
-                    finalHolder.txtCarNum.setVisibility(View.VISIBLE);
+                    holder.txtCarNum.setVisibility(View.VISIBLE);
                     int count = 0;
                     for (ProductBean productBean : tResult) {
                         // A count that does not parse adds 0.
                         count += StringUtils.toInt(productBean.count,0);
                     }
-                    finalHolder.txtCarNum.setText(""+count);
+                    holder.txtCarNum.setText(""+count);
                 } else {
                     // With no saved rows for this shop, the cart badge is hidden.
-                    finalHolder.txtCarNum.setVisibility(View.GONE);
+                    holder.txtCarNum.setVisibility(View.GONE);
                 }
             }
         }).execute();

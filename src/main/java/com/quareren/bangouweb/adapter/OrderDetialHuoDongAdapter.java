@@ -57,8 +57,8 @@ public class OrderDetialHuoDongAdapter extends AbstractAdapter<OrderDetialHuoDon
                 // An empty amount counts as 0, and a zero amount shows no text. For example, "" or
                 // "0.00" gives "", and "12.5" gives "-¥12.5".
                 String yhje = listData.get(position).getYouhuimoney().isEmpty() ? "0" : listData.get(position).getYouhuimoney();
-                String yhje1 = Double.valueOf(yhje) == 0 ? "" : "-¥" + listData.get(position).getYouhuimoney();
-                holder.txtMoney.setText(yhje1);
+                String yhjeText = Double.valueOf(yhje) == 0 ? "" : "-¥" + listData.get(position).getYouhuimoney();
+                holder.txtMoney.setText(yhjeText);
             } else {
                 // Cleared for other types because the view may be reused from a type 1 row.
                 holder.txtMoney.setText("");

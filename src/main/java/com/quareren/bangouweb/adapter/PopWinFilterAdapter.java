@@ -94,8 +94,7 @@ public class PopWinFilterAdapter extends BaseAdapter {
         }
         // A new listener is made on every bind so a tap reports this row's position, not the
         // position the recycled view was first built for.
-        MyClickListener myClickListener = new MyClickListener(holder, position, 1);
-        holder.filterItemLy.setOnClickListener(myClickListener);
+        holder.filterItemLy.setOnClickListener(new MyClickListener(holder, position, 1));
         return convertView;
     }
 
@@ -124,9 +123,9 @@ public class PopWinFilterAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View View) {
+        public void onClick(View v) {
             Message msg = handler.obtainMessage();
-            switch (View.getId()) {
+            switch (v.getId()) {
                 case R.id.filter_item_ly:
                     // notify the owner which filter item was tapped
                     msg.what = 2000;

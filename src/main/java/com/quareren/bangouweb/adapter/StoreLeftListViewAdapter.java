@@ -106,8 +106,8 @@ public class StoreLeftListViewAdapter extends AbstractAdapter<GoodsClassBean> {
         }
 
         @Override
-        public void onClick(View View) {
-            switch (View.getId()) {
+        public void onClick(View v) {
+            switch (v.getId()) {
                 case R.id.txt_title:
                     // Every position is reset to 0 before the tapped one is set to 1. For example,
                     // tapping 3 in a five-item list leaves {0:0, 1:0, 2:0, 3:1, 4:0}.
