@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.quareren.bangouweb.activity.ColumnActivity;
 import com.quareren.bangouweb.activity.HomeSearchAddressActivity;
 import com.quareren.bangouweb.activity.SearchActivity;
 import com.quareren.bangouweb.activity.StoreDetialActivity;
+import com.quareren.bangouweb.bean.PowItemBean;
 import com.quareren.bangouweb.bean.SearchAddress;
 import com.quareren.bangouweb.bean.ShopBean;
 import com.quareren.bangouweb.datasave.ProductBean;
@@ -99,7 +101,7 @@ public class HomeFragmentTest extends HomeBase {
         settle();
         assertEquals(View.GONE, takeaway.findViewById(R.id.txt_cart_num).getVisibility());
         // 满减 and 赠送 lines for the noodle shop, none for the hotel
-        assertEquals(2, ((android.view.ViewGroup) noodles.findViewById(R.id.youhui_ly)).getChildCount());
+        assertEquals(2, ((ViewGroup) noodles.findViewById(R.id.youhui_ly)).getChildCount());
         assertEquals(View.GONE, hotel.findViewById(R.id.youhui_ly).getVisibility());
         // new shop (5 days) gets its badge, an old serving one none
         assertBadge(takeaway, R.mipmap.xindian);
@@ -206,7 +208,7 @@ public class HomeFragmentTest extends HomeBase {
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListAdapter a = ((ListView) w.getContentView().findViewById(R.id.popWin_myLv)).getAdapter();
         String[] out = new String[a.getCount()];
-        for (int i = 0; i < out.length; i++) out[i] = ((com.quareren.bangouweb.bean.PowItemBean) a.getItem(i)).getPName();
+        for (int i = 0; i < out.length; i++) out[i] = ((PowItemBean) a.getItem(i)).getPName();
         return Arrays.asList(out);
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -361,7 +362,7 @@ public class StoreDetialTest extends StoreBase {
         waitUntil("the shop info", () -> text(tab, R.id.txt_phone).equals("0571-88880001"));
         assertEquals("杭州市上城区延安路100号", text(tab, R.id.txt_address));
         assertEquals("00:00-23:59", text(tab, R.id.txt_time));
-        android.view.ViewGroup promotions = (android.view.ViewGroup) tab.findViewById(R.id.ll_huo_dong);
+        ViewGroup promotions = (ViewGroup) tab.findViewById(R.id.ll_huo_dong);
         assertEquals(2, promotions.getChildCount());
         assertEquals("满30减5，满60减12", ((TextView) promotions.getChildAt(0)).getText().toString());
         assertEquals("满50送酸梅汤一杯", ((TextView) promotions.getChildAt(1)).getText().toString());
