@@ -89,32 +89,32 @@ public class HomeListViewAdapter extends AbstractAdapter<Store> {
             viewHolder.xindian.setVisibility(View.GONE);
         }
 
-        HuoDong huo_dong = listData.get(position).getHuoDong();
+        HuoDong huoDong = listData.get(position).getHuoDong();
         // Each activity line is shown or hidden explicitly, so a recycled row never keeps text
         // from a previous store. getMj, getZk, getFj and getZs must not return null here.
-        if (huo_dong != null) {
+        if (huoDong != null) {
             viewHolder.llHuoDong.setVisibility(View.VISIBLE);
-            if (!huo_dong.getMj().isEmpty()) {
+            if (!huoDong.getMj().isEmpty()) {
                 viewHolder.txtHuoDongCut.setVisibility(View.VISIBLE);
-                viewHolder.txtHuoDongCut.setText(huo_dong.getMj());
+                viewHolder.txtHuoDongCut.setText(huoDong.getMj());
             } else
                 viewHolder.txtHuoDongCut.setVisibility(View.GONE);
 
-            if (!huo_dong.getZk().isEmpty()) {
+            if (!huoDong.getZk().isEmpty()) {
                 viewHolder.txtHuoDongDiscount.setVisibility(View.VISIBLE);
-                viewHolder.txtHuoDongDiscount.setText(huo_dong.getZk());
+                viewHolder.txtHuoDongDiscount.setText(huoDong.getZk());
             } else
                 viewHolder.txtHuoDongDiscount.setVisibility(View.GONE);
 
-            if (!huo_dong.getFj().isEmpty()) {
+            if (!huoDong.getFj().isEmpty()) {
                 viewHolder.txtHuoDongBack.setVisibility(View.VISIBLE);
-                viewHolder.txtHuoDongBack.setText(huo_dong.getFj());
+                viewHolder.txtHuoDongBack.setText(huoDong.getFj());
             } else
                 viewHolder.txtHuoDongBack.setVisibility(View.GONE);
 
-            if (!huo_dong.getZs().isEmpty()) {
+            if (!huoDong.getZs().isEmpty()) {
                 viewHolder.txtHuoDongDonate.setVisibility(View.VISIBLE);
-                viewHolder.txtHuoDongDonate.setText(huo_dong.getZs());
+                viewHolder.txtHuoDongDonate.setText(huoDong.getZs());
             } else
                 viewHolder.txtHuoDongDonate.setVisibility(View.GONE);
 

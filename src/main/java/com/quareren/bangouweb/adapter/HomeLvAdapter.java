@@ -88,10 +88,10 @@ public class HomeLvAdapter extends AbstractAdapter<ShopBean> {
         // createdate must match this pattern. If parsing fails, the exception is printed and the
         // xindian badge is hidden.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date parse = null;
+        Date created = null;
         try {
-            parse = sdf.parse(createdate);
-            long time = parse.getTime();
+            created = sdf.parse(createdate);
+            long time = created.getTime();
             // 1296000000 ms = 15 × 24 × 3600 × 1000. Within 15 days of creation every shop shows a
             // badge (qiuxi when resting, xindian when serving). After that only a resting shop
             // shows one. serverstatus 0 means resting, and an unparsable value also counts as 0.
