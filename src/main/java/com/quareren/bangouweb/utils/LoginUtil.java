@@ -28,8 +28,8 @@ public class LoginUtil {
 		mPreferences = context.getSharedPreferences(LOGIN, Context.MODE_PRIVATE);
 	}
 
-	public static void putPhoneNum(String p) {
-		mPreferences.edit().putString(PHONE, p).commit();
+	public static void putPhoneNum(String phoneNum) {
+		mPreferences.edit().putString(PHONE, phoneNum).commit();
 	}
 
 	public static void putLoginState(boolean login) {
