@@ -34,6 +34,7 @@ import com.quareren.bangouweb.AppConfig;
 import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.bean.Order;
 import com.quareren.bangouweb.constant.Constant;
+import com.quareren.bangouweb.fragment.OrderFragment;
 import com.quareren.bangouweb.utils.ImageUtils;
 import com.quareren.bangouweb.utils.LoginUtil;
 import com.quareren.bangouweb.utils.NetUtil;
@@ -226,7 +227,7 @@ public class EvaluationActivity extends BaseActivity {
                         // open.
                         if (object.optInt("status") == 1) {
                             Toast.makeText(mContext, object.optString("message"), Toast.LENGTH_SHORT).show();
-                            setResult(1005, new Intent());
+                            setResult(OrderFragment.EVALUATE, new Intent());
                             finish();
                         } else {
                             Toast.makeText(mContext, object.optString("message"), Toast.LENGTH_SHORT).show();
