@@ -545,7 +545,7 @@ public class ProductFragment extends LazyFragment implements  StoreLeftCallBack,
                     adapter.notifyDataSetChanged();
                     refreshPrice(shopid);
                     break;
-                case 1100:
+                case AppConfig.REFRESH_ORDER_FRAGMENT:
                     adapter.notifyDataSetChanged();
                     refreshPrice(shopid);
                     break;
@@ -579,7 +579,7 @@ public class ProductFragment extends LazyFragment implements  StoreLeftCallBack,
                         intent.putExtra("inittotalmoney",totalMoney+sendMoney);
                         intent.putExtra("dabaoMoney",dabaoMoney);
                         intent.putExtra("totalcount",totalcount);
-                        startActivityForResult(intent,1100);
+                        startActivityForResult(intent,AppConfig.REFRESH_ORDER_FRAGMENT);
                     }else{
                         Toast.makeText(getActivity(), "未达到起送价",Toast.LENGTH_SHORT).show();
                     }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bigkoo.alertview.AlertView;
+import com.quareren.bangouweb.AppConfig;
 import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.activity.LoginActivity;
 import com.quareren.bangouweb.activity.OrderCommitActivity;
@@ -366,7 +367,7 @@ public class ProductFragmentBF extends LazyFragment implements StoreLeftCallBack
 					intent.putExtra("dabaoMoney",dabaoMoney);
 					intent.putExtra("totalcount",totalcount);
 
-					startActivityForResult(intent,1100);
+					startActivityForResult(intent,AppConfig.REFRESH_ORDER_FRAGMENT);
 				}else {
 					//没达到起送价
 					Toast.makeText(getActivity(), "未达到起送价", Toast.LENGTH_SHORT).show();
@@ -492,7 +493,7 @@ public class ProductFragmentBF extends LazyFragment implements StoreLeftCallBack
 				adapter.notifyDataSetChanged();
 				refreshPrice(shopid);
 				break;
-			case 1100:
+			case AppConfig.REFRESH_ORDER_FRAGMENT:
 				//提交订单之后刷新
 				adapter.notifyDataSetChanged();
 				refreshPrice(shopid);
