@@ -70,7 +70,6 @@ public class CollectAdapter extends AbstractAdapter<ShopBean> {
         holder.sendMoney.setText("配送费"+sBean.getSendmoney()+"元");
         holder.sendAddressTv.setText(sBean.getAddress());
         holder.sendTime.setText(sBean.getCansendtimenum()+"分钟");
-        listData.get(position).getYouhui();
 
         return convertView;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quareren.bangouweb.AppConfig;
 import com.quareren.bangouweb.R;
 import com.quareren.bangouweb.bean.PowItemBean;
 
@@ -128,7 +129,7 @@ public class PopWinFilterAdapter extends BaseAdapter {
             switch (v.getId()) {
                 case R.id.filter_item_ly:
                     // notify the owner which filter item was tapped
-                    msg.what = 2000;
+                    msg.what = AppConfig.HANDLER_FILTRATER_TAG;
                     msg.arg1 = pos;
                     // arg1 carries the position and obj the bean, so the receiver needs no list
                     // lookup.
